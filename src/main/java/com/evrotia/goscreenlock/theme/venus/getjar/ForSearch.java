@@ -1,0 +1,7 @@
+package com.evrotia.goscreenlock.theme.venus.getjar;
+
+import android.app.Activity;
+
+public class ForSearch extends Activity {
+
+}

@@ -1,0 +1,106 @@
+package com.evrotia.goscreenlock.theme.venus.getjar.weather.location.celllocation;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+
+import com.evrotia.goscreenlock.theme.venus.getjar.weather.common.LocationUtil;
+import com.evrotia.goscreenlock.theme.venus.getjar.weather.location.LocateTracker;
+import com.evrotia.goscreenlock.theme.venus.getjar.weather.location.LocationCallback;
+import com.evrotia.goscreenlock.theme.venus.getjar.weather.location.LocationLookup;
+import com.evrotia.goscreenlock.theme.venus.getjar.weather.location.LocationProvider;
+import com.mapbar.android.location.CellLocationProvider;
+
+/**
+ * Location provider backed by the mapbar cell locator; reports one fix or failure per start, then
+ * detaches itself.
+ */
+public final class CellLocationListener extends LocationProvider implements LocationListener {
+	private CellLocationProvider provider;
+	private boolean mIsCanceled;
+	private LocationCallback callback;
+
+	public CellLocationListener(Context paramContext, LocationLookup paramLocator) {
+		super(paramContext, paramLocator);
+		this.mIsCanceled = false;
+	}
+
+	@Override
+	public final void cancel() {
+		this.mIsCanceled = true;
+	}
+
+	@Override
+	public final boolean startLocation(int locationFailCode, LocationCallback callback) {
+		boolean isNeedLocate = true;
+		this.callback = callback;
+		Context localContext = this.context;
+		boolean bool = false;
+		if (localContext != null) {
+			ConnectivityManager localConnectivityManager = (ConnectivityManager) localContext.getSystemService("connectivity");
+			if (localConnectivityManager != null) {
+				NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
+				if (localNetworkInfo != null)
+					if (localNetworkInfo.isConnected())
+						bool = true;
+			}
+		}
+		// Without an active, connected network the cell lookup cannot run, so the tracker is
+		// finished and failure is reported at once.
+		if (bool == false) {
+			LocateTracker.finish();
+			this.callback.onLocateFailed(7);
+			isNeedLocate = false;
+		} else {
+			if (locationFailCode == 3) {
+				LocationCallback localLocationCallback = this.callback;
+			} else if (locationFailCode == 2) {
+				LocationCallback localLocationCallback = this.callback;
+			}
+			if (LocationUtil.isLocationEnabled(localContext)) {
+				// The provider is created once and reused across starts; only the listener
+				// registration and enabling repeat.
+				if (provider == null)
+					this.provider = new CellLocationProvider(localContext);
+				this.provider.addLocationListener(this);
+				this.provider.enableLocation();
+			} else {
+				this.callback.onLocateFailed(5);
+			}
+
+		}
+		return isNeedLocate;
+	}
+
+	@Override
+	public final void onLocationChanged(Location paramLocation) {
+		// After cancel() no callback fires, but the provider is still detached and disabled below
+		// so it stops producing updates.
+		if (!mIsCanceled) {
+			LocateTracker.finish();
+			if (paramLocation != null) {
+				this.callback.onLocationChanged(paramLocation);
+			} else {
+				this.callback.onLocateFailed(5);
+			}
+		}
+		// Runs on every update, so the listener handles at most one location per start.
+		provider.clearLocationListener();
+		provider.disableLocation();
+	}
+
+	@Override
+	public final void onStatusChanged(String paramString, int paramInt, Bundle paramBundle) {
+	}
+
+	@Override
+	public final void onProviderEnabled(String paramString) {
+	}
+
+	@Override
+	public final void onProviderDisabled(String paramString) {
+	}
+}

@@ -1,0 +1,98 @@
+package com.evrotia.goscreenlock.theme.venus.getjar.weather.model;
+
+/**
+ * 城市天气实例
+ * 
+ */
+public final class WeatherRecord {
+
+	/**
+	 * Plain holder; numeric fields default to 0 and weatherCode 0, which the views treat as no
+	 * data.
+	 */
+	private String cityName;//城市名
+	private int weatherCode;//天气代码
+	private float temperature;//当前温度
+	/**
+	 * For forecast items WeatherView stores the high temperature here.
+	 */
+	private float humidity;//湿度
+	/**
+	 * For forecast items this holds the low temperature; in current data it supplies the first
+	 * value of the range.
+	 */
+	private float windSpeed;//风力
+	private String summary;//概述
+	private boolean valid;//有效
+
+	/**
+	 * WeatherView parses the forecast list from these bytes. The array is stored and returned as
+	 * the same reference, not copied.
+	 */
+	private byte[] rawData;//数据
+
+	public final void setSummary(final String summary) {
+		this.summary = summary;
+	}
+
+	public final String getSummary() {
+		return summary;
+	}
+
+	public final String getCityName() {
+		return cityName;
+	}
+
+	public final void setCityName(final String cityName) {
+		this.cityName = cityName;
+	}
+
+	public final int getWeatherCode() {
+		return weatherCode;
+	}
+
+	public final void setWeatherCode(final int weatherCode) {
+		this.weatherCode = weatherCode;
+	}
+
+	public final float getTemperature() {
+		return temperature;
+	}
+
+	public final void setTemperature(final float temperature) {
+		this.temperature = temperature;
+	}
+
+	public final void setHumidity(final float humidity) {
+		this.humidity = humidity;
+	}
+
+	public final float getHumidity() {
+		return humidity;
+	}
+
+	public final void setWindSpeed(final float windSpeed) {
+		this.windSpeed = windSpeed;
+	}
+
+	public final float getWindSpeed() {
+		return windSpeed;
+	}
+
+	public final void setValid(final boolean valid) {
+		this.valid = valid;
+	}
+
+	public final boolean isValid() {
+		return valid;
+	}
+
+	public final void setRawData(final byte[] rawData) {
+		this.rawData = rawData;
+	}
+
+	public final byte[] getRawData() {
+		return rawData;
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.evrotia.goscreenlock.theme.venus.getjar.weather.util;
+
+import android.content.DialogInterface;
+
+import com.evrotia.goscreenlock.theme.venus.getjar.weather.model.DayForecast;
+
+/**
+ * Positive button for the locate dialog that adds the located city.
+ */
+final class AddChinaClickListener implements DialogInterface.OnClickListener {
+    final AddChinaLocateHandler handler;
+
+    final DayForecast city;
+    final AddChinaCityActivity activity;
+
+    AddChinaClickListener(AddChinaLocateHandler handler2, DayForecast city2, AddChinaCityActivity activity2) {
+        this.handler = handler2;
+        this.city = city2;
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // A null city is ignored, so the click then only dismisses the dialog.
+        if (city != null) {
+            CityEntry entry = new CityEntry();
+            entry.city = city;
+            // Index 2 marks this entry as coming from location rather than from search.
+            entry.index = 2;
+            AddChinaCityActivity.selectCity(this.activity, entry);
+        }
+    }
+}

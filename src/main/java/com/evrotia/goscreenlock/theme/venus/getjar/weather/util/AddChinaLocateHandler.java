@@ -1,0 +1,79 @@
+package com.evrotia.goscreenlock.theme.venus.getjar.weather.util;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.evrotia.goscreenlock.theme.venus.getjar.R;
+import com.evrotia.goscreenlock.theme.venus.getjar.weather.model.DayForecast;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Turns locating results into UI feedback; holds the activity weakly so a pending message does not
+ * keep a finished screen alive.
+ */
+final class AddChinaLocateHandler extends Handler {
+    WeakReference activityRef;
+
+    public AddChinaLocateHandler(AddChinaCityActivity activity) {
+        this.activityRef = new WeakReference(activity);
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        AddChinaCityActivity activity = (AddChinaCityActivity)activityRef.get();
+        // Messages arriving after the activity is collected are dropped.
+        if (activity != null) {
+            switch(msg.what) {
+                case 2 :
+                    AddChinaCityActivity.hideLocatingProgress(activity);
+                    Toast.makeText(activity, R.string.locate_timeout, Toast.LENGTH_SHORT).show();
+                    break;
+                case 3 :
+                    AddChinaCityActivity.hideLocatingProgress(activity);
+                    String errorStr = activity.getString(R.string.addcity_gps_server_no);
+                    AddChinaCityActivity.showLocateMessage(activity, errorStr);
+                    break;
+                case 4 :
+                    AddChinaCityActivity.hideLocatingProgress(activity);
+                    // What 4 carries the located city in obj.
+                    DayForecast city = (DayForecast)msg.obj;
+                    // The dialog is skipped once the activity is destroyed, since showing it then
+                    // would fail.
+                    if (!activity.destroyed) {
+                        StringBuilder sb = new StringBuilder();
+                        if (!TextUtils.isEmpty(city.getCityName())) {
+                            sb.append(city.getCityName());
+                        }
+                        if (!TextUtils.isEmpty(city.getCondition())) {
+                            sb.append(",").append(city.getCondition());
+                        }
+                        // For "Shenzhen", "Sunny" and "20", the text becomes "Shenzhen,Sunny(20)".
+                        if (!TextUtils.isEmpty(city.getLowTemp())) {
+                            sb.append("(").append(city.getLowTemp()).append(")");
+                        }
+                        AlertBuilder builder = new AlertBuilder(activity).begin()
+                            .setMessage(String.format(activity.getString(R.string.addcity_gps_result_ok), sb.toString()))
+                            .setPositiveButton(R.string.addcity_gps_add_button,
+                                    new AddChinaClickListener(this, city, activity))
+                            .setNegativeButton(new AddChinaNoOpClickListener(this));
+                        builder.show();
+                    }
+                    break;
+                case 5 :
+                    AddChinaCityActivity.hideLocatingProgress(activity);
+                    // Only the no-result case also stops locating; the timeout and server cases
+                    // leave it running.
+                    AddChinaCityActivity.stopLocating(activity);
+                    String errorStr2 = activity.getString(R.string.addcity_gps_result_no);
+                    AddChinaCityActivity.showLocateMessage(activity, errorStr2);
+                    break;
+                default :
+                    break;
+            }
+        }
+    }
+
+}

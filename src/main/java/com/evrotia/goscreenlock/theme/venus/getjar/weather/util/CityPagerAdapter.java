@@ -1,0 +1,94 @@
+package com.evrotia.goscreenlock.theme.venus.getjar.weather.util;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evrotia.goscreenlock.theme.venus.getjar.R;
+
+/**
+ * Paged city list with optional "previous page" and "next page" rows around the items.
+ */
+final class CityPagerAdapter extends BaseAdapter {
+    final AddCityActivity activity;
+
+    private CityPagerAdapter(AddCityActivity addCityActivity) {
+        this.activity = addCityActivity;
+    }
+
+    // The extra argument is not used.
+    CityPagerAdapter(AddCityActivity addCityActivity, byte unused) {
+        this(addCityActivity);
+    }
+
+    @Override
+    public final int getCount() {
+        int count = activity.listItems.size();
+        // Paging rows are added only when there are items; 5 items plus both flags gives 7.
+        if (activity.cityResult != null && activity.listItems.size() != 0) {
+            if (activity.cityResult.isSelected()) {
+                count++;
+            }
+            if (activity.cityResult.getParent() != null) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        // Positions count the paging rows, so this can be out of step with the displayed item.
+        return activity.listItems != null ? activity.listItems.get(position) : null;
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View rootView = null;
+        AddCityViewHolder holder = null;
+        if (convertView == null) {
+            rootView = activity.inflater.inflate(
+                    R.layout.weather_addcity_list_item_layout, parent, false);
+            holder = new AddCityViewHolder(activity);
+            holder.titleView = (TextView)rootView.findViewById(R.id.addcity_list_item_title);
+            holder.moreView = (ImageView)rootView.findViewById(R.id.addcity_list_item_more);
+            rootView.setTag(holder);
+        } else {
+            rootView = convertView;
+            holder = (AddCityViewHolder)rootView.getTag();
+        }
+
+        holder.moreView.setVisibility(View.GONE);
+        // With a parent present, row 0 is "previous page" and the rest shift down by one.
+        if (activity.cityResult != null && activity.cityResult.getParent() != null) {
+            if (position == 0) {
+                holder.titleView.setText(R.string.previous_page);
+                holder.titleView.setGravity(Gravity.CENTER);
+                return rootView;
+            } else {
+                position--;
+            }
+        }
+        if (position >= 0 && position < activity.listItems.size()) {
+            holder.titleView.setText(activity.listItems.get(position));
+            holder.titleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+        } else {
+            // The row just past the last item is "next page"; other positions keep the recycled
+            // row's old text.
+            if (position == activity.listItems.size() && activity.listItems.size() != 0) {
+                holder.titleView.setText(R.string.next_page);
+                holder.titleView.setGravity(Gravity.CENTER);
+            }
+        }
+        return rootView;
+    }
+
+}

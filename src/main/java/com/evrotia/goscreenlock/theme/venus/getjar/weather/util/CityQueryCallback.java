@@ -1,0 +1,47 @@
+package com.evrotia.goscreenlock.theme.venus.getjar.weather.util;
+
+import android.os.Message;
+
+import com.evrotia.goscreenlock.theme.venus.getjar.weather.search.CityListCallback;
+import com.evrotia.goscreenlock.theme.venus.getjar.weather.model.WeatherGroup;
+
+/**
+ * Relays the city-search lifecycle to resultHandler: 1 started, 2 results with the group in obj, 3
+ * empty, and 4 failed.
+ */
+final class CityQueryCallback implements CityListCallback {
+	final AddChinaCityActivity activity;
+
+	CityQueryCallback(AddChinaCityActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onResult(WeatherGroup queryResult) {
+		// An empty child list is reported as 3, the same as onNoResult.
+		if (!queryResult.getChildren().isEmpty()) {
+			// queryResult must not be null, since getChildren would throw.
+			Message message = new Message();
+			message.what = 2;
+			message.obj = queryResult;
+			activity.resultHandler.sendMessage(message);
+		} else {
+			activity.resultHandler.sendEmptyMessage(3);
+		}
+	}
+
+	@Override
+	public final void onFailed() {
+		activity.resultHandler.sendEmptyMessage(4);
+	}
+
+	@Override
+	public final void onStarted() {
+		activity.resultHandler.sendEmptyMessage(1);
+	}
+
+	@Override
+	public final void onNoResult() {
+		activity.resultHandler.sendEmptyMessage(3);
+	}
+}

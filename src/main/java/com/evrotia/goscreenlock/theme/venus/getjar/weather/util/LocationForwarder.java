@@ -1,0 +1,58 @@
+package com.evrotia.goscreenlock.theme.venus.getjar.weather.util;
+
+import android.location.Location;
+import android.os.Message;
+
+import com.evrotia.goscreenlock.theme.venus.getjar.weather.location.LocationCallback;
+import com.evrotia.goscreenlock.theme.venus.getjar.weather.model.DayForecast;
+
+/**
+ * Forwards location events to the activity's uiHandler, retrying lookup with the stored pair of
+ * values.
+ */
+final class LocationForwarder implements LocationCallback {
+    final AddCityActivity activity;
+    final int first;
+    final int second;
+
+    LocationForwarder(AddCityActivity activity, int first, int second) {
+        this.activity = activity;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void onStatusChanged(int statusError) {
+        // Status 3 is reported as a timeout; any other status retries the lookup with code 2.
+        if (statusError == 3) {
+            activity.uiHandler.sendEmptyMessage(2);
+        } else {
+            AddCityActivity.lookupLocation(this.activity, this.first, this.second, 2);
+        }
+    }
+
+    @Override
+    public final void onServerUnavailable() {
+        activity.uiHandler.sendEmptyMessage(3);
+    }
+
+    @Override
+    public final void onCityFound(DayForecast city) {
+        // What 4 carries the city in obj for the locate handler's confirm dialog.
+        final Message msg = Message.obtain();
+        msg.obj = city;
+        msg.what = 4;
+        activity.uiHandler.sendMessage(msg);
+    }
+
+    @Override
+    public final void onLocateFailed(int errorCode) {
+        // Failures retry the lookup, passing on the error code.
+        AddCityActivity.lookupLocation(this.activity, this.first, this.second, errorCode);
+    }
+
+    @Override
+    public final void onLocationChanged(Location newLocation) {
+        activity.locationLookup.updateLocation(newLocation);
+    }
+}

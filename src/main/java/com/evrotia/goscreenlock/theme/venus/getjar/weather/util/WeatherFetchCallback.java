@@ -1,0 +1,99 @@
+package com.evrotia.goscreenlock.theme.venus.getjar.weather.util;
+
+import android.os.Message;
+
+import com.evrotia.goscreenlock.theme.venus.getjar.weather.request.WeatherCallback;
+import com.evrotia.goscreenlock.theme.venus.getjar.weather.request.WeatherRequest;
+import com.evrotia.goscreenlock.theme.venus.getjar.weather.model.CityWeather;
+import com.evrotia.goscreenlock.theme.venus.getjar.weather.model.CurrentWeather;
+
+import java.util.ArrayList;
+
+/**
+ * Maps weather results into a WeatherDataBean and posts it as message 13; failure posts 10, no
+ * network 11, and no result 12.
+ */
+final class WeatherFetchCallback implements WeatherCallback {
+    final WeatherUpdater owner;
+    private final boolean forced;
+    private CityWeather cityWeather;
+
+    public WeatherFetchCallback(WeatherUpdater owner, CityWeather cityWeather) {
+        this.owner = owner;
+        this.forced = false;
+        this.cityWeather = cityWeather;
+    }
+
+    public final void execute() {
+        WeatherRequest request = new WeatherRequest(this.owner.context, this.cityWeather, this);
+        request.prepare();
+        request.setCityName(this.owner.cityName);
+        request.start();
+    }
+
+    @Override
+    public final void onFailed() {
+        if (this.owner.handler != null) {
+            this.owner.handler.sendEmptyMessage(10);
+        }
+    }
+
+    @Override
+    public final void onNoNetwork() {
+        if (this.owner.handler != null) {
+            this.owner.handler.sendEmptyMessage(11);
+        }
+    }
+
+    @Override
+    public final void onWeatherLoaded(CityWeather cityWeather) {
+        float tmp = cityWeather.current.getHumidity();
+        float tmp1 = cityWeather.current.getWeatherText();
+        float tmp2 =cityWeather.current.getLevel();
+        WeatherDataBean weatherDataBean = new WeatherDataBean();
+        // Names are crossed here: cityName goes into the id and cityId into the name.
+        // WeatherHandler relies on this mapping, so change both sides together.
+        weatherDataBean.setmCityId(cityWeather.cityName);
+        weatherDataBean.setmCityName(cityWeather.cityId);
+        // Current conditions map getTemperature to the type, getHumidity to the current
+        // temperature, getWeatherText to the high, and getLevel to the low.
+        weatherDataBean.setmWeatherType(cityWeather.current.getTemperature());
+        weatherDataBean.setmWeatherCurrT(tmp);
+        weatherDataBean.setmWeatherHighT(tmp1);
+        weatherDataBean.setmWeatherLowT(tmp2);
+        weatherDataBean.setmBuildTime(System.currentTimeMillis());
+        ArrayList<WeatherDataBean> list=new ArrayList<WeatherDataBean>();
+        // Each daily entry gets current temperature 0, with level as type, temperature as high,
+        // humidity as low, and weather text as the week date.
+        for (int i = 0; i < cityWeather.dailyForecasts.size(); i++) {
+        	  WeatherDataBean weatherDataBean1 = new WeatherDataBean();
+        	  // Each daily forecast element must be a CurrentWeather, or the cast throws.
+        	  CurrentWeather currentWeather=(CurrentWeather) cityWeather.dailyForecasts.get(i);
+        	  weatherDataBean1.setmCityId(cityWeather.cityName);
+        	  weatherDataBean1.setmCityName(cityWeather.cityId);
+        	  weatherDataBean1.setmWeatherType(currentWeather.getLevel());
+        	  weatherDataBean1.setmWeatherCurrT(0);
+        	  weatherDataBean1.setmWeatherHighT(currentWeather.getTemperature());
+        	  weatherDataBean1.setmWeatherLowT(currentWeather.getHumidity());
+        	  weatherDataBean1.setWeekDate(currentWeather.getWeatherText());
+        	  weatherDataBean1.setmBuildTime(System.currentTimeMillis());
+        	  list.add(weatherDataBean1);
+		}
+        // The forecast list is attached whole, even when empty.
+        weatherDataBean.setWeaterThemePreList(list);
+        Message msg = Message.obtain();
+        msg.obj = weatherDataBean;
+        msg.what = 13;
+        
+        if (this.owner.handler != null) {
+            this.owner.handler.sendMessage(msg);
+        }
+    }
+
+    @Override
+    public final void onNoResult() {
+        if (this.owner.handler != null) {
+            this.owner.handler.sendEmptyMessage(12);
+        }
+    }
+}

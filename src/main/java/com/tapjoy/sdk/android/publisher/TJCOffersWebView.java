@@ -82,7 +82,7 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener,
 			int second, int third, int fourth, int fifth, int sixth) {
 		StringBuffer buffer = new StringBuffer();
 		getLocaleTag(view);
-		buffer.append(GetjarConfig.productCode).append("||")
+		buffer.append(GetjarConfig.productId).append("||")
 				.append(getSimCountry(view)).append("||")
 				.append(view.getPackageName()).append("||").append(first)
 				.append("||").append(second).append("||").append(third)
@@ -106,7 +106,7 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener,
 		}
 		if (view.finishPending) {
 			view.buyButton.setEnabled(true);
-			view.offerManager.savePurchase();
+			view.offerManager.savePurchased();
 			view.startBalanceUpdate(1, 0, 0, GetjarConfig.tapjoyPrice);
 			Intent intent = new Intent(
 					"com.evrotia.goscreenlock.action.getJarResponse");

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.evrotia.goscreenlock.theme.venus.getjar.weather.util.AddChinaCityActivity;
 import com.evrotia.goscreenlock.theme.venus.getjar.weather.util.AddCityActivity;
 import com.evrotia.goscreenlock.theme.venus.getjar.weather.util.MyProvider;
-import com.evrotia.goscreenlock.theme.venus.getjar.weather.util.WeatherSettingUtil;
+import com.evrotia.goscreenlock.theme.venus.getjar.weather.util.WeatherDatabase;
 
 import java.util.Locale;
 
@@ -57,7 +57,7 @@ public class AppThemeSetActivity extends Activity implements View.OnClickListene
 
 		// Unit values: 1 means Fahrenheit, 2 means Celsius; anything else means unset, and
 		// saveWeatherMode then picks the radio from the locale.
-		weatherMode = WeatherSettingUtil.getTemperatureUnit(this);
+		weatherMode = WeatherDatabase.getStoredIndex(this);
 		if (weatherMode == 1) {
 			celsiusRadio.setChecked(false);
 			fahrenheitRadio.setChecked(true);
@@ -80,7 +80,7 @@ public class AppThemeSetActivity extends Activity implements View.OnClickListene
 		citySettingLayout.setOnClickListener(this);
 		// The radios are not set here; onResume runs after onCreate and calls updateCityMode,
 		// which sets them and the text colours.
-		cityAutoEnabled = WeatherSettingUtil.getCityAutoMode(this)==1;
+		cityAutoEnabled = WeatherDatabase.getStoredType(this)==1;
 	}
 
 	/**
@@ -157,22 +157,22 @@ public class AppThemeSetActivity extends Activity implements View.OnClickListene
 		// back to auto so the label never shows a null city.
 		if(cityAutoEnabled == false)
 		{
-			if(WeatherSettingUtil.getCityInfo(AppThemeSetActivity.this) == null)
+			if(WeatherDatabase.getStoredCity(AppThemeSetActivity.this) == null)
 			{
 				cityAutoEnabled = true;
 				cityName = null;
 			}else
 			{
-				cityName = WeatherSettingUtil.getCityInfo(AppThemeSetActivity.this).getCityName();
+				cityName = WeatherDatabase.getStoredCity(AppThemeSetActivity.this).getHighTemp();
 				if(cityName == null){
 					cityAutoEnabled = true;
 				}
 			}			
 		}else
 		{
-			if(WeatherSettingUtil.getCityInfo(AppThemeSetActivity.this) != null)
+			if(WeatherDatabase.getStoredCity(AppThemeSetActivity.this) != null)
 			{
-				cityName = WeatherSettingUtil.getCityInfo(AppThemeSetActivity.this).getCityName();
+				cityName = WeatherDatabase.getStoredCity(AppThemeSetActivity.this).getHighTemp();
 			}
 		}
 		// Runs on every resume so the label picks up a city chosen in AddCityActivity or
@@ -211,7 +211,7 @@ public class AppThemeSetActivity extends Activity implements View.OnClickListene
 			weatherMode = 0;
 			saveWeatherMode();
 			if(!cityAutoEnabled){
-				WeatherSettingUtil.setCityMode(AppThemeSetActivity.this, 1);
+				WeatherDatabase.saveState(AppThemeSetActivity.this, 1);
 			}
 			updateCityMode(true);
 			break;
@@ -219,7 +219,7 @@ public class AppThemeSetActivity extends Activity implements View.OnClickListene
 		
 				if(!cityAutoEnabled)
 				{
-					WeatherSettingUtil.setCityMode(AppThemeSetActivity.this, 1);
+					WeatherDatabase.saveState(AppThemeSetActivity.this, 1);
 				}
 			updateCityMode(true);
 			break;

@@ -97,7 +97,7 @@ public class DialogActivity extends Activity implements AdListener {
 	BillingResultListener billingResultListener = new BillingResultCallback(this, (byte) 0);
 	PurchaseStateListener purchaseStateListener = new PurchaseStateCallback(this, (byte) 0);
 	
-	private HashMap sdCardPrices = null;
+	HashMap sdCardPrices = null;
 	
 	long startTime = 0;
 	long timestamp = 0;
@@ -126,15 +126,15 @@ public class DialogActivity extends Activity implements AdListener {
 	static void startPurchase(DialogActivity activity) {
 		activity.sharedPrefs = activity.getSharedPreferences(activity.getPackageName(), 1);
 		if (!activity.sharedPrefs.getBoolean("purchased", false)
-				&& !activity.purchaseManager.hasPurchaseFile(activity.getApplicationContext())) {
-			String productId = activity.lockerPrefs.getSavedProductId();
+				&& !activity.purchaseManager.isPurchaseFileValid(activity.getApplicationContext())) {
+			String productId = activity.lockerPrefs.getRewardProdId();
 			if (productId != null && !productId.equals("")) {
-				activity.price = activity.lockerPrefs.getSavedPrice();
+				activity.price = activity.lockerPrefs.getRewardPrice();
 				activity.getJarPage.setProduct(activity.createLicensableProduct(activity.price));
 				activity.lockerPrefs.setBusy(false);
 				activity.getJarPage.showPage();
 			} else {
-				activity.purchaseManager.startPayment(activity.getIntent().getStringExtra("id"), activity.price);
+				activity.purchaseManager.startPurchase(activity.getIntent().getStringExtra("id"), activity.price);
 			}
 		} else {
 			activity.purchaseManager.setPurchased(true);
@@ -144,7 +144,7 @@ public class DialogActivity extends Activity implements AdListener {
 	}
 
 	static void setupInAppBilling(DialogActivity activity) {
-		String billingKey = GetjarConfig.billingKey;
+		String billingKey = GetjarConfig.securityKey;
 		String packageName = activity.getPackageName();
 		String aibKey = PackageChecker.getAibKey(packageName);
 		activity.aibKey = aibKey == null ? packageName.replaceAll("\\.", "_").toLowerCase() : aibKey;
@@ -159,13 +159,13 @@ public class DialogActivity extends Activity implements AdListener {
 
 	static void launchSponsorPay(DialogActivity activity) {
 		activity.startActivityForResult(SponsorPayPublisher.a(activity.getApplicationContext(),
-				activity.purchaseManager.userId, GetjarConfig.sponsorPayKey), 255);
+				activity.purchaseManager.channel, GetjarConfig.sponsorPayAppId, GetjarConfig.sponsorPayToken), 255);
 	}
 
 	static void initTapjoy(DialogActivity activity) {
 		com.tapjoy.sdk.android.publisher.x.a();
-		com.tapjoy.sdk.android.publisher.h.a(activity.getApplicationContext(), GetjarConfig.tapjoyKey,
-				GetjarConfig.tapjoyKey);
+		com.tapjoy.sdk.android.publisher.h.a(activity.getApplicationContext(), GetjarConfig.tapjoyAppId,
+				GetjarConfig.tapjoyToken);
 		com.tapjoy.sdk.android.publisher.h.a();
 		com.tapjoy.sdk.android.publisher.h.b();
 	}
@@ -199,10 +199,10 @@ public class DialogActivity extends Activity implements AdListener {
 		DebugLog2.debug("TEST", "PURCHASED");
 		activity.sharedPrefs = activity.getSharedPreferences(activity.getPackageName(), 1);
 		if (!activity.sharedPrefs.getBoolean("purchased", false)
-				&& !activity.purchaseManager.hasPurchaseFile(activity.getApplicationContext())) {
+				&& !activity.purchaseManager.isPurchaseFileValid(activity.getApplicationContext())) {
 			activity.purchaseManager.setPurchased(true);
 			activity.purchaseManager.writePurchaseFile(activity.getApplicationContext());
-			activity.purchaseManager.reportPurchase(activity.price);
+			activity.purchaseManager.sendCode1(activity.price);
 		}
 		activity.purchaseManager.onPurchaseSuccess();
 		activity.finish();
@@ -261,6 +261,8 @@ public class DialogActivity extends Activity implements AdListener {
         purchaseManager = new PurchaseManager(getApplicationContext(), handler, androidId, accountName, uid, debugMode);
         
         rewardsReceiver = new RewardsReceiver(handler, this, purchaseManager, lockerPrefs);
+        getJarContext = new GetJarContext(this, GetjarConfig.getjarAppId, GetjarConfig.getjarToken, rewardsReceiver);
+        getJarPage = new GetJarPage(getJarContext);
 
         //如果已经购买了 直接开启主题
         if(lockerPrefs.isThemePaid(androidId)) {
@@ -275,6 +277,7 @@ public class DialogActivity extends Activity implements AdListener {
         	purchaseManager.showDiscountNotification();
         	finish();
         } else {
+            startBackgroundTask(this);
             new Thread(new CheckPurchaseRunnable(this)).start();
             
             fromGolocker = getIntent().getBooleanExtra("is_from_golocker", false);

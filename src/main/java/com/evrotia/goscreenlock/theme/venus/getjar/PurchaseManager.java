@@ -51,7 +51,7 @@ public final class PurchaseManager
     // 要发送的reuqestType
     private int requestType = -1;
     public String productId = null;
-    private String channel = null;
+    String channel = null;
     
     /**
      * 构造器

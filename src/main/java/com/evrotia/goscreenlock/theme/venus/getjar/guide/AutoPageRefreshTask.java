@@ -18,10 +18,10 @@ final class AutoPageRefreshTask implements Runnable {
 				return;
 
 			try {
+				Thread.sleep(1500L);
 				Message msg = new Message();
 				msg.what = 4;
 				activity.handler.sendMessage(msg);
-				Thread.sleep(1500L);
 			} catch (InterruptedException e) {
 				// The interrupt flag is restored so that the isInterrupted check on the next pass
 				// ends the loop.

@@ -185,7 +185,7 @@ public class DragUnlockIcon implements ThemeWidget {
 					if (shownCount >= 3) {
 						// Finished
 						if (callback != null) {
-							callback.onAnimateInEnd();
+							callback.cancelDrag();
 						}
 					}
 				}
@@ -210,7 +210,7 @@ public class DragUnlockIcon implements ThemeWidget {
 					if (hiddenCount >= 3) {
 						// Finished
 						if (callback != null) {
-							callback.onAnimateOutEnd();
+							callback.resetButtons();
 						}
 					}
 				}

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import com.evrotia.goscreenlock.theme.venus.getjar.R;
-import com.evrotia.goscreenlock.theme.venus.getjar.switcher.Switcher;
+import com.evrotia.goscreenlock.theme.venus.getjar.switcher.SwitchActionNames;
 import com.evrotia.goscreenlock.theme.venus.getjar.util.BitmapLoader;
 import com.evrotia.goscreenlock.theme.venus.getjar.util.ScreenScaler;
 import com.evrotia.goscreenlock.theme.venus.getjar.util.WhiteTextView;
@@ -183,8 +183,8 @@ public final class QuickSwitchView extends RelativeLayout implements View.OnClic
 
 	private void registerStatusReceiver(Context ctx) {
 		IntentFilter localIntentFilter = new IntentFilter();
-		for(int i=0,j=Switcher.actions.length;i<j;i++)
-			localIntentFilter.addAction(Switcher.actions[i]);
+		for(int i=0,j=SwitchActionNames.ACTIONS.length;i<j;i++)
+			localIntentFilter.addAction(SwitchActionNames.ACTIONS[i]);
 		this.statusReceiver = new SwitchStatusReceiver(this);
 		ctx.registerReceiver(this.statusReceiver, localIntentFilter);
 		// After 500 ms, state 0 is broadcast. Per ResetSwitchTask this asks for current states, so

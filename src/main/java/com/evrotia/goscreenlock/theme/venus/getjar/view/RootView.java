@@ -148,7 +148,7 @@ public class RootView extends FrameLayout {
             			czm = true;
             		}
             		if (!isgps) {
-            			if (WeatherDatabase.getStoredCity(this.getContext()).getCityId().equalsIgnoreCase(weatherDataBean.getmCityId())) {
+            			if (WeatherDatabase.getStoredCity(this.getContext()).getDate().equalsIgnoreCase(weatherDataBean.getmCityId())) {
             				this.weatherInfo.setCityName(weatherDataBean.getmCityName());
             				this.weatherInfo.setWeatherCode(weatherDataBean.getmWeatherType());
             				this.weatherInfo.setTemperature(weatherDataBean.getmWeatherCurrT());

@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.CallLog;
 import android.support.v4.util.LruCache;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -410,8 +411,10 @@ public final class ThemeLayout extends FrameLayout implements ThemeWidget
 	{
 	}
 
-	public static void onDestroy()
+	public final void onDestroy()
 	{
+		release();
+		release2();
 	}
 
 	public final void setWeather(final WeatherRecord info)
@@ -448,6 +451,55 @@ public final class ThemeLayout extends FrameLayout implements ThemeWidget
 		{
 			bubbleView.pause();
 		}
+	}
+
+	/**
+	 * Hands the clock panel the number of unread messages in the platform's SMS inbox.
+	 */
+	public final void updateMissedSms()
+	{
+		if (topPanel != null)
+		{
+			topPanel.setMissedSms(count(Uri.parse("content://sms/inbox"), "read = ?", "0"));
+		}
+	}
+
+	/**
+	 * Hands the clock panel the number of new missed calls in the platform's call log.
+	 */
+	public final void updateMissedCall()
+	{
+		if (topPanel != null)
+		{
+			topPanel.setMissedCall(count(CallLog.Calls.CONTENT_URI, CallLog.Calls.TYPE + " = ? AND "
+					+ CallLog.Calls.NEW + " = ?", String.valueOf(CallLog.Calls.MISSED_TYPE), "1"));
+		}
+	}
+
+	private int count(final Uri uri, final String selection, final String... selectionArgs)
+	{
+		int n = 0;
+		Cursor c = getContext().getContentResolver().query(uri, new String[] {"_id"}, selection, selectionArgs, null);
+		if (c != null)
+		{
+			n = c.getCount();
+			c.close();
+		}
+		return n;
+	}
+
+	public final void refreshOnResume()
+	{
+		if (topPanel != null)
+		{
+			topPanel.refresh();
+		}
+		refreshShare();
+	}
+
+	public final void updateBackground()
+	{
+		setBackgroundDrawable(getThemeDrawable(themeIndex));
 	}
 
 	/**

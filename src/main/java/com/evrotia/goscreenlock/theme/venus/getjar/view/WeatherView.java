@@ -154,8 +154,8 @@ public final class WeatherView extends RelativeLayout implements ThemeWidget {
 				&& weather.getWeatherCode() != 0) {
 			int index = WeatherDatabase.getStoredIndex(getContext());
 			float temp = weather.getTemperature();
-			float temp_h = weather.getWindSpeed();
-			float temp_l = weather.getHumidity();
+			float temp_h = weather.getHumidity();
+			float temp_l = weather.getWindSpeed();
 			// Converts when the stored index is 2, or when it is 0 and the device language is not
 			// English.
 			if ((index == 2)
@@ -166,7 +166,7 @@ public final class WeatherView extends RelativeLayout implements ThemeWidget {
 			}
 			// The (int) cast truncates toward zero, so 23.9 shows as "23°" and -0.7 as "0°".
 			temperatureView.setText(String.valueOf((int) temp) + "°");
-			// The windSpeed slot is shown first and the humidity slot second, as "H°/L°".
+			// The humidity slot (high) is shown first and the windSpeed slot (low) second, as "H°/L°".
 			rangeView.setText(String.valueOf((int) temp_h) + "°/" + String.valueOf((int) temp_l)
 					+ "°");
 			descriptionView.setText(weather.getCityName());

@@ -81,8 +81,7 @@ final class BluetoothSwitchHandler implements SwitchHandler
 	@Override
 	public void toggle()
 	{
-		// Without an adapter nothing happens at all, not even the clickable broadcast.
-		if (adapter != null)
+		// Without an adapter the state stays -1 and the no-adapter tip is shown.
 		{
 			/**
 			 * 通知go widget 蓝牙开关可以点击
@@ -190,7 +189,7 @@ final class BluetoothSwitchHandler implements SwitchHandler
 				airIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(airIntent);
 			} //end else
-		} //end if
+		}
 	} //end toggle
 	@Override
 	public int getType()

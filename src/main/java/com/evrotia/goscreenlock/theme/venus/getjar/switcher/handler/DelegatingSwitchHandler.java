@@ -13,7 +13,7 @@ public final class DelegatingSwitchHandler implements SwitchHandler
 	public DelegatingSwitchHandler(Context context , boolean isBright)
 	{
 		SwitchHandlerFactory swichFactory = SwitchHandlerFactory.getInstance();
-		delegate = swichFactory.createHandler(context, 12, isBright);
+		delegate = swichFactory.getHandler(context, 1, isBright);
 	}
 	
 	@Override

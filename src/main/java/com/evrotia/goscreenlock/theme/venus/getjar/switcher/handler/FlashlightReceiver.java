@@ -31,69 +31,69 @@ final class FlashlightReceiver extends BroadcastReceiver
 					// State 0 refreshes every available status. Handlers that are null are
 					// skipped.
 					case 0:
-						if(service.wifiHandler != null)
+						if(service.wifiSwitch != null)
 						{
-							service.wifiHandler.broadcastStatus();
+							service.wifiSwitch.broadcastStatus();
 						}
-						if(service.gpsHandler != null)
+						if(service.bluetoothSwitch != null)
 						{
-							service.gpsHandler.broadcastStatus();
+							service.bluetoothSwitch.broadcastStatus();
 						}
-						if(service.dataHandler != null)
+						if(service.delegatingSwitch != null)
 						{
-							service.dataHandler.broadcastStatus();
+							service.delegatingSwitch.broadcastStatus();
 						}
-						if(service.ringModeHandler != null)
+						if(service.ringerSwitch != null)
 						{
-							service.ringModeHandler.broadcastStatus();
+							service.ringerSwitch.broadcastStatus();
 						}
 						break;
 	
 					case 1:
-						if(service.gpsHandler != null)
+						if(service.wifiSwitch != null)
 						{
-							service.gpsHandler.toggle();
+							service.wifiSwitch.toggle();
 						}
 						break;
 	
 					case 2:
-						if(service.dataHandler != null)
+						if(service.delegatingSwitch != null)
 						{
-							service.dataHandler.toggle();
+							service.delegatingSwitch.toggle();
 						}
 						break;
 	
 					case 3:
-						if(service.wifiHandler != null)
+						if(service.ringerSwitch != null)
 						{
-							service.wifiHandler.toggle();
+							service.ringerSwitch.toggle();
 						}
 						break;
 	
 					case 4:
-						// The static flag is only set to true if turnOn() reports success.
-						if(!FlashlightOpenService.isFlashlightOn)
+						// The static flag is only set to true if startTorch() reports success.
+						if(!FlashlightOpenService.running)
 						{
-							FlashlightOpenService.isFlashlightOn = service.flashlight.turnOn();
+							FlashlightOpenService.running = service.torchSurface.startTorch();
 						} else
 						{
-							FlashlightOpenService.isFlashlightOn = false;
-							service.flashlight.turnOff();
+							FlashlightOpenService.running = false;
+							service.torchSurface.stopTorch();
 						}
 	
 						// The result is always broadcast, so the widget matches the flag even
-						// after a failed turnOn().
+						// after a failed startTorch().
 						Intent tIntent = new Intent("venus_flash_light_change");
 						Bundle tBundle = new Bundle();
-						tBundle.putInt("STATUS", FlashlightOpenService.isFlashlightOn ? 1 : 0);
+						tBundle.putInt("STATUS", FlashlightOpenService.running ? 1 : 0);
 						tIntent.putExtras(tBundle);
 						service.sendBroadcast(tIntent);
 						break;
 	
 					case 5:
-						if(service.ringModeHandler != null)
+						if(service.bluetoothSwitch != null)
 						{
-							service.ringModeHandler.toggle();
+							service.bluetoothSwitch.toggle();
 						}
 						break;
 

@@ -22,6 +22,6 @@ final class RelayReceiver extends BroadcastReceiver
 	@Override
 	public final void onReceive(Context context, Intent intent)
 	{
-		host.onBroadcastReceived(context);
+		SwitchHost.sendAirplaneStatus(host, context);
 	}
 }

@@ -12,6 +12,10 @@ public final class WeatherData {
 	private int weatherCode;
 	/**最大温度*/
 	private float maxTemp;
+	/**Current temperature*/
+	private float currentTemp;
+	/**Minimum temperature*/
+	private float minTemp;
 	/**湿度*/
 	private int humidityPercent;
 	/**风速*/
@@ -69,6 +73,8 @@ public final class WeatherData {
 		// Until setWeatherCode is called, a view given this data shows it as empty.
 		weatherCode = 1;
 		maxTemp = -10000;
+		currentTemp = -10000;
+		minTemp = -10000;
 		humidityPercent = -10000;
 		windSpeed = -10000;
 		rainfall = -10000;
@@ -193,6 +199,22 @@ public final class WeatherData {
 
 	public final void setMaxTemp(final float maxTemp) {
 		this.maxTemp = maxTemp;
+	}
+
+	public final float getCurrentTemp() {
+		return currentTemp;
+	}
+
+	public final void setCurrentTemp(final float currentTemp) {
+		this.currentTemp = currentTemp;
+	}
+
+	public final float getMinTemp() {
+		return minTemp;
+	}
+
+	public final void setMinTemp(final float minTemp) {
+		this.minTemp = minTemp;
 	}
 
 	public final void setHumidityPercent(final int percent) {

@@ -45,7 +45,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		View.OnClickListener, View.OnKeyListener, AdapterView.OnItemClickListener {
 	boolean destroyed;
 
-	ArrayList historyList;
+	ArrayList<String> historyList;
 
 	AddChinaPagerAdapter historyAdapter;
 
@@ -53,11 +53,11 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 
 	private ChinaCityGridAdapter popularAdapter;
 
-	List searchResults;
+	List<DayForecast> searchResults;
 
 	WeatherGroup searchResult;
 
-	List currentList;
+	List<DayForecast> currentList;
 
 	private List popularCities;
 
@@ -169,7 +169,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 
 	static void showAlert(AddChinaCityActivity activity, String message) {
 		if (!activity.destroyed) {
-			new AlertBuilder(activity).init().setMessage(message).setPositiveButton(R.string.button_ok, null).show();
+			new AlertBuilder(activity).setCurrentCityTitle().setMessage(message).setPositiveButton(R.string.button_ok, null).show();
 		}
 	}
 
@@ -216,6 +216,11 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	static boolean clearLoading(AddChinaCityActivity activity) {
 		activity.loading = false;
 		return false;
+	}
+
+	void stopLocating() {
+		clearLoading(this);
+		locator.stopLocation();
 	}
 
 	/**
@@ -306,7 +311,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		searchTip3 = (TextView) findViewById(R.id.add_china_city_search_tip_3);
 		
 		adBanner = findViewById(R.id.weather_guanggao_china);
-		adBanner.setOnClickListener(new AdClickListener(this));
+		adBanner.setOnClickListener(new GuanggaoClickListener(this));
 	}
 
 	/**
@@ -641,7 +646,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		destroyed = true;
 		// Stops location lookup task.
 		if (locator != null) {
-			locator.cancel();
+			locator.stopLocation();
 		}
 		// Stops query task;
 		if (searchTask != null) {
@@ -689,7 +694,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	final void lookupCity(int level, int priority, int timeout) {
 		CityLocationListener listener = new CityLocationListener(
 				AddChinaCityActivity.this, level, priority);
-		locator.lookup(level, priority, timeout, listener);
+		locator.requestLocation(level, priority, timeout, listener);
 	}
 
 	/**

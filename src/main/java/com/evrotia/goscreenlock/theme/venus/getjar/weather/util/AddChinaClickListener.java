@@ -27,7 +27,7 @@ final class AddChinaClickListener implements DialogInterface.OnClickListener {
             entry.city = city;
             // Index 2 marks this entry as coming from location rather than from search.
             entry.index = 2;
-            AddChinaCityActivity.selectCity(this.activity, entry);
+            AddChinaCityActivity.chooseCity(this.activity, entry);
         }
     }
 }

@@ -28,24 +28,24 @@ final class AddChinaLocateHandler extends Handler {
         if (activity != null) {
             switch(msg.what) {
                 case 2 :
-                    AddChinaCityActivity.hideLocatingProgress(activity);
+                    AddChinaCityActivity.resetCurrentCityView(activity);
                     Toast.makeText(activity, R.string.locate_timeout, Toast.LENGTH_SHORT).show();
                     break;
                 case 3 :
-                    AddChinaCityActivity.hideLocatingProgress(activity);
+                    AddChinaCityActivity.resetCurrentCityView(activity);
                     String errorStr = activity.getString(R.string.addcity_gps_server_no);
-                    AddChinaCityActivity.showLocateMessage(activity, errorStr);
+                    AddChinaCityActivity.showAlert(activity, errorStr);
                     break;
                 case 4 :
-                    AddChinaCityActivity.hideLocatingProgress(activity);
+                    AddChinaCityActivity.resetCurrentCityView(activity);
                     // What 4 carries the located city in obj.
                     DayForecast city = (DayForecast)msg.obj;
                     // The dialog is skipped once the activity is destroyed, since showing it then
                     // would fail.
                     if (!activity.destroyed) {
                         StringBuilder sb = new StringBuilder();
-                        if (!TextUtils.isEmpty(city.getCityName())) {
-                            sb.append(city.getCityName());
+                        if (!TextUtils.isEmpty(city.getHighTemp())) {
+                            sb.append(city.getHighTemp());
                         }
                         if (!TextUtils.isEmpty(city.getCondition())) {
                             sb.append(",").append(city.getCondition());
@@ -54,7 +54,7 @@ final class AddChinaLocateHandler extends Handler {
                         if (!TextUtils.isEmpty(city.getLowTemp())) {
                             sb.append("(").append(city.getLowTemp()).append(")");
                         }
-                        AlertBuilder builder = new AlertBuilder(activity).begin()
+                        AlertBuilder builder = new AlertBuilder(activity).setCurrentCityTitle()
                             .setMessage(String.format(activity.getString(R.string.addcity_gps_result_ok), sb.toString()))
                             .setPositiveButton(R.string.addcity_gps_add_button,
                                     new AddChinaClickListener(this, city, activity))
@@ -63,12 +63,12 @@ final class AddChinaLocateHandler extends Handler {
                     }
                     break;
                 case 5 :
-                    AddChinaCityActivity.hideLocatingProgress(activity);
+                    AddChinaCityActivity.resetCurrentCityView(activity);
                     // Only the no-result case also stops locating; the timeout and server cases
                     // leave it running.
-                    AddChinaCityActivity.stopLocating(activity);
+                    activity.stopLocating();
                     String errorStr2 = activity.getString(R.string.addcity_gps_result_no);
-                    AddChinaCityActivity.showLocateMessage(activity, errorStr2);
+                    AddChinaCityActivity.showAlert(activity, errorStr2);
                     break;
                 default :
                     break;

@@ -37,18 +37,18 @@ final class AddChinaQueryHandler extends AsyncQueryHandler {
                         if (cursor.getCount() > 0) {
                             Toast.makeText(activity, R.string.cityexists, Toast.LENGTH_SHORT).show();
                             exists = true;
-                            AddChinaCityActivity.dismissProgressDialog(this.activity);
+                            this.activity.progressDialog.dismiss();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        AddChinaCityActivity.dismissProgressDialog(this.activity);
+                        this.activity.progressDialog.dismiss();
                     } finally {
                         // The cursor is closed on every path, including after an exception.
                         cursor.close();
                     }
                 } else {
                     // A null cursor ends handling early with the dialog closed.
-                    AddChinaCityActivity.dismissProgressDialog(this.activity);
+                    this.activity.progressDialog.dismiss();
                     return;
                 }
                 if (this.activity.searchPending && !exists) {
@@ -64,10 +64,10 @@ final class AddChinaQueryHandler extends AsyncQueryHandler {
         super.onInsertComplete(token, cookie, uri);
         // The insert cookie must be the DayForecast that was added; its name fills the success
         // message.
-        AddChinaCityActivity.dismissProgressDialog(this.activity);
+        this.activity.progressDialog.dismiss();
         DayForecast city = (DayForecast)cookie;
         Toast.makeText(this.activity,
-                this.activity.getString(R.string.add_city_successfully, city.getCityName()),
+                this.activity.getString(R.string.add_city_successfully, city.getHighTemp()),
                 Toast.LENGTH_SHORT).show();
         // A successful insert always closes the screen.
         this.activity.finish();

@@ -35,7 +35,7 @@ final class AddChinaSearchHandler extends Handler {
                     // Old pages and history are cleared before the new group replaces them, so no
                     // stale rows remain.
                     activity.searchResult = null;
-                    AddChinaCityActivity.clearPagedResults(activity);
+                    AddChinaCityActivity.enterSearchMode(activity);
                     activity.historyList.clear();
                     activity.searchResult = (WeatherGroup)msg.obj;
                     // Each child's icon name becomes one list row; a null obj would fail here.
@@ -52,16 +52,16 @@ final class AddChinaSearchHandler extends Handler {
                     }
                     break;
                 case 3:
-                    AddChinaCityActivity.setSearchTipsVisible(activity, true);
+                    AddChinaCityActivity.showSearchTips(activity, true);
                     break;
                 case 4:
                     Toast.makeText(activity, R.string.addcity_search_no_network, Toast.LENGTH_SHORT).show();
-                    AddChinaCityActivity.setSearchTipsVisible(activity, false);
+                    AddChinaCityActivity.showSearchTips(activity, false);
                     break;
                 // What 1 is the server-error code sent by SearchResultForwarder.
                 case 1:
                     Toast.makeText(activity, R.string.addcity_search_server_error, Toast.LENGTH_SHORT).show();
-                    AddChinaCityActivity.setSearchTipsVisible(activity, false);
+                    AddChinaCityActivity.showSearchTips(activity, false);
                     break;
             }
             super.handleMessage(msg);

@@ -44,7 +44,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 	ProgressBar curCityProgress;
 	View adView;
 	WeatherGroup cityResult;
-	ArrayList listItems;
+	ArrayList<String> listItems;
 	boolean hasResults;
 	LayoutInflater inflater;
 
@@ -60,14 +60,14 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 	private TextView searchTips;
 
 	private int editorActionCount = 0;
-	private CityQueryHandler cityQuery;
+	private AddCityQueryHandler cityQuery;
 	private BroadcastReceiver localeReceiver;
 	boolean locating, destroyed = false;
 	CityLookupTask searchTask = null;
 	boolean searchRunning = false;
 	LocationLookup locationLookup;
-	AddCityHandler uiHandler;
-	CityListAdapter cityAdapter;
+	AddCityLocateHandler uiHandler;
+	CityPagerAdapter cityAdapter;
 
 	private CityListCallback searchListener = new SearchResultForwarder(this);
 	SearchResultHandler selectHandler = new SearchResultHandler(this);
@@ -100,7 +100,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 	void showErrorDialog(String message) {
 		// Showing a dialog on a destroyed activity would fail, so late callbacks are ignored here.
 		if (!destroyed) {
-			new WeatherDialog(this).withDefaultTitle().setMessage(message)
+			new AlertBuilder(this).setCurrentCityTitle().setMessage(message)
 					.setPositiveButton(R.string.button_ok, null).show();
 		}
 	}
@@ -119,12 +119,12 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 		}
 		
 		searchTask = new CityLookupTask(this, searchListener, queryString,
-				LocationUtil.getConfig(this));
+				LocationUtil.getLocationKey(this));
 		searchTask.execute();
 	}
 
 	private void lookupLocation(int listFlags, int mode, int timeSeconds) {
-		locationLookup.locate(listFlags, mode, timeSeconds,
+		locationLookup.requestLocation(listFlags, mode, timeSeconds,
 				new LocationForwarder(this, listFlags, mode));
 	}
 
@@ -164,16 +164,16 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 		}
 
 		cityListView = (ListView) findViewById(R.id.add_city_list);
-		cityAdapter = new CityListAdapter(this);
+		cityAdapter = new CityPagerAdapter(this, (byte) 0);
 		cityListView.setAdapter(cityAdapter);
 		cityListView.setOnItemClickListener(this);
 		hasResults = false;
 
 		locationLookup = new LocationLookup(this,
-				LocationUtil.getConfig(this));
+				LocationUtil.getLocationKey(this));
 		locating = false;
-		uiHandler = new AddCityHandler(this);
-		cityQuery = new CityQueryHandler(this, getContentResolver());
+		uiHandler = new AddCityLocateHandler(this);
+		cityQuery = new AddCityQueryHandler(this, getContentResolver());
 		adView = findViewById(R.id.weather_guanggao);
 		adView.setOnClickListener(new GuanggaoClickListener(this));
 	}
@@ -336,7 +336,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 		return useDefault ? true : super.onKeyDown(keyCode, event);
 	}
 
-	private void hideKeyboard() {
+	void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 	}
@@ -370,7 +370,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 			popupWindow = null;
 		}
 		if (locationLookup != null) {
-			locationLookup.stop();
+			locationLookup.stopLocation();
 		}
 		if (searchTask != null) {
 			searchTask.cancel();

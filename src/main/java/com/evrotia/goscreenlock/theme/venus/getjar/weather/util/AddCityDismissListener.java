@@ -17,7 +17,7 @@ final class AddCityDismissListener implements DialogInterface.OnDismissListener 
         // Without a search task, dismissal changes nothing.
         if (activity.searchTask != null) {
             activity.searchTask.cancel();
-            AddCityActivity.clearSearch(activity);
+            activity.searchTask = null;
         }
     }
 }

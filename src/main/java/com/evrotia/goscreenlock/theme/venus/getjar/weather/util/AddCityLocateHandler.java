@@ -26,14 +26,14 @@ final class AddCityLocateHandler extends Handler {
         AddCityActivity activity = (AddCityActivity)activityRef.get();
         if (activity != null) {
             // The progress is hidden for every message code, including unknown ones.
-            AddCityActivity.hideCurrentCityProgress(activity);
+            activity.resetLocationButton();
             switch(msg.what) {
                 case 2 :
                     Toast.makeText(activity, R.string.locate_timeout, Toast.LENGTH_SHORT).show();
                     break;
                 case 3 :
                     String errorStr = activity.getString(R.string.addcity_gps_server_no);
-                    AddCityActivity.showLocateMessage(activity, errorStr);
+                    activity.showErrorDialog(errorStr);
                     break;
                 case 4 :
                     DayForecast city = (DayForecast)msg.obj;
@@ -41,8 +41,8 @@ final class AddCityLocateHandler extends Handler {
                     // would fail.
                     if (!activity.destroyed) {
                         StringBuilder sb = new StringBuilder();
-                        if (!TextUtils.isEmpty(city.getCityName())) {
-                            sb.append(city.getCityName());
+                        if (!TextUtils.isEmpty(city.getHighTemp())) {
+                            sb.append(city.getHighTemp());
                         }
                         if (!TextUtils.isEmpty(city.getCondition())) {
                             sb.append(",").append(city.getCondition());
@@ -51,7 +51,7 @@ final class AddCityLocateHandler extends Handler {
                         if (!TextUtils.isEmpty(city.getLowTemp())) {
                             sb.append("(").append(city.getLowTemp()).append(")");
                         }
-                        AlertBuilder builder = new AlertBuilder(activity).begin()
+                        AlertBuilder builder = new AlertBuilder(activity).setCurrentCityTitle()
                             .setMessage(String.format(activity.getString(R.string.addcity_gps_result_ok), sb.toString()))
                             .setPositiveButton(R.string.addcity_gps_add_button,
                                     new AddCityConfirmListener(this, city, activity))
@@ -61,9 +61,10 @@ final class AddCityLocateHandler extends Handler {
                     break;
                 case 5 :
                     // Only the no-result case stops locating.
-                    AddCityActivity.stopLocating(activity);
+                    activity.locating = false;
+                    activity.locationLookup.stopLocation();
                     String errorStr2 = activity.getString(R.string.addcity_gps_result_no);
-                    AddCityActivity.showLocateMessage(activity, errorStr2);
+                    activity.showErrorDialog(errorStr2);
                     break;
                 default :
                     break;

@@ -33,18 +33,18 @@ final class AddCityQueryHandler extends AsyncQueryHandler {
                         if (cursor.getCount() > 0) {
                             Toast.makeText(activity, R.string.cityexists, Toast.LENGTH_SHORT).show();
                             exists = true;
-                            AddCityActivity.dismissProgressDialog(this.activity);
+                            this.activity.searchDialog.dismiss();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        AddCityActivity.dismissProgressDialog(this.activity);
+                        this.activity.searchDialog.dismiss();
                     } finally {
                         // The cursor is closed on every path, including after an exception.
                         cursor.close();
                     }
                 } else {
                     // A null cursor ends handling early with the dialog closed.
-                    AddCityActivity.dismissProgressDialog(this.activity);
+                    this.activity.searchDialog.dismiss();
                     return;
                 }
                 if (this.activity.searchRunning && !exists) {
@@ -58,12 +58,12 @@ final class AddCityQueryHandler extends AsyncQueryHandler {
     @Override
     protected final void onInsertComplete(int token, Object cookie, Uri uri) {
         super.onInsertComplete(token, cookie, uri);
-        AddCityActivity.dismissProgressDialog(this.activity);
+        this.activity.searchDialog.dismiss();
         // The insert cookie must be the DayForecast that was added; its name fills the success
         // message.
         DayForecast city = (DayForecast)cookie;
         Toast.makeText(this.activity,
-                this.activity.getString(R.string.add_city_successfully, city.getCityName()),
+                this.activity.getString(R.string.add_city_successfully, city.getHighTemp()),
                 Toast.LENGTH_SHORT).show();
         // A successful insert always closes the screen.
         this.activity.finish();

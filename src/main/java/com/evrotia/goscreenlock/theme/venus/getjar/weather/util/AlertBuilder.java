@@ -67,6 +67,13 @@ public final class AlertBuilder
 		return this;
 	}
 
+	public final AlertBuilder setMessage(String paramString)
+	{
+		this.listType = 1;
+		this.message = paramString;
+		return this;
+	}
+
 	public final AlertBuilder setTips(String paramString)
 	{
 		this.tips = paramString;

@@ -57,7 +57,7 @@ final class ChinaCityGridAdapter extends BaseAdapter {
                 textView = (TextView)rootView.getTag();
             }
 
-            textView.setText(activity.currentList.get(position).getCityName());
+            textView.setText(activity.currentList.get(position).getHighTemp());
             return rootView;
         }
         return null;

@@ -12,11 +12,12 @@ final class CityDialogDismissListener implements DialogInterface.OnDismissListen
 
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
-		// Nothing runs unless a search task is present; start2 is called before the activity is
+		// Nothing runs unless a search task is present; it is cancelled before the activity is
 		// told of the dismissal.
 		if (activity.searchTask != null) {
-			activity.searchTask.start2();
-			activity.onSearchDismissed();
+			activity.searchTask.cancel();
+			AddChinaCityActivity.clearSearchTask(activity);
+			AddChinaCityActivity.clearSearchPending(activity);
 		}
 
 	}

@@ -24,26 +24,26 @@ final class CityLocationListener implements LocationCallback {
 	}
 
 	@Override
-	public final void onFailure(int failureCode) {
-		// Code 3 stops locating and posts 9 without a retry.
+	public final void onStatusChanged(int failureCode) {
+		// Code 3 stops locating and posts the timeout (2) without a retry.
 		if (failureCode == 3) {
 			activity.stopLocating();
-			activity.handler.sendEmptyMessage(9);
+			activity.handler.sendEmptyMessage(2);
 		} else {
-			activity.retryLocate(step, attempt, 9);
+			AddChinaCityActivity.onLookupFailed(activity, step, attempt, 9);
 
 		}
 	}
 
 	@Override
-	public final void onLocating() {
-		// onLocating stops locating before posting 3.
+	public final void onServerUnavailable() {
+		// Locating stops before posting 3.
 		activity.stopLocating();
 		activity.handler.sendEmptyMessage(3);
 	}
 
 	@Override
-	public final void onCityResolved(DayForecast city) {
+	public final void onCityFound(DayForecast city) {
 		Message msg = Message.obtain();
 		msg.obj = city;
 		msg.what = 4;
@@ -51,8 +51,8 @@ final class CityLocationListener implements LocationCallback {
 	}
 
 	@Override
-	public final void onError(int errorId) {
-		activity.retryLocate(step, attempt, errorId);
+	public final void onLocateFailed(int errorId) {
+		AddChinaCityActivity.onLookupFailed(activity, step, attempt, errorId);
 	}
 
 	@Override

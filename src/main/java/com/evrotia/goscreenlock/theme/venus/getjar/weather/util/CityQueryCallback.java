@@ -6,8 +6,8 @@ import com.evrotia.goscreenlock.theme.venus.getjar.weather.search.CityListCallba
 import com.evrotia.goscreenlock.theme.venus.getjar.weather.model.WeatherGroup;
 
 /**
- * Relays the city-search lifecycle to resultHandler: 1 started, 2 results with the group in obj, 3
- * empty, and 4 failed.
+ * Relays the city-search results to resultHandler: 1 server error, 2 results with the group in obj,
+ * 3 empty, and 4 no network.
  */
 final class CityQueryCallback implements CityListCallback {
 	final AddChinaCityActivity activity;
@@ -18,7 +18,7 @@ final class CityQueryCallback implements CityListCallback {
 
 	@Override
 	public final void onResult(WeatherGroup queryResult) {
-		// An empty child list is reported as 3, the same as onNoResult.
+		// An empty child list is reported as 3, the same as onEmpty.
 		if (!queryResult.getChildren().isEmpty()) {
 			// queryResult must not be null, since getChildren would throw.
 			Message message = new Message();
@@ -31,17 +31,17 @@ final class CityQueryCallback implements CityListCallback {
 	}
 
 	@Override
-	public final void onFailed() {
+	public final void onNoNetwork() {
 		activity.resultHandler.sendEmptyMessage(4);
 	}
 
 	@Override
-	public final void onStarted() {
+	public final void onServerError() {
 		activity.resultHandler.sendEmptyMessage(1);
 	}
 
 	@Override
-	public final void onNoResult() {
+	public final void onEmpty() {
 		activity.resultHandler.sendEmptyMessage(3);
 	}
 }

@@ -27,7 +27,7 @@ final class LocationForwarder implements LocationCallback {
         if (statusError == 3) {
             activity.uiHandler.sendEmptyMessage(2);
         } else {
-            AddCityActivity.lookupLocation(this.activity, this.first, this.second, 2);
+            activity.retryLocation(this.first, this.second, 2);
         }
     }
 
@@ -48,7 +48,7 @@ final class LocationForwarder implements LocationCallback {
     @Override
     public final void onLocateFailed(int errorCode) {
         // Failures retry the lookup, passing on the error code.
-        AddCityActivity.lookupLocation(this.activity, this.first, this.second, errorCode);
+        activity.retryLocation(this.first, this.second, errorCode);
     }
 
     @Override

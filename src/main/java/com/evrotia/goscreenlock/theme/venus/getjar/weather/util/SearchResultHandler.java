@@ -40,9 +40,10 @@ final class SearchResultHandler extends Handler {
 				activity.cityResult = null;
 				activity.listItems.clear();
 				activity.cityResult = (WeatherGroup) msg.obj;
-				for (DayForecast _city : activity.cityResult.getChildren()) {
-					activity.listItems.add(_city.getIconName());
+				for (Object _city : activity.cityResult.getChildren()) {
+					activity.listItems.add(((DayForecast) _city).getIconName());
 				}
+				activity.hasResults = true;
 				
 				activity.setSearchTipsVisible(false);
 				activity.cityAdapter.notifyDataSetChanged();

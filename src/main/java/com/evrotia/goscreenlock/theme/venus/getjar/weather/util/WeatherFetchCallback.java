@@ -47,17 +47,16 @@ final class WeatherFetchCallback implements WeatherCallback {
 
     @Override
     public final void onWeatherLoaded(CityWeather cityWeather) {
-        float tmp = cityWeather.current.getHumidity();
-        float tmp1 = cityWeather.current.getWeatherText();
-        float tmp2 =cityWeather.current.getLevel();
+        float tmp = cityWeather.current.getCurrentTemp();
+        float tmp1 = cityWeather.current.getMaxTemp();
+        float tmp2 =cityWeather.current.getMinTemp();
         WeatherDataBean weatherDataBean = new WeatherDataBean();
         // Names are crossed here: cityName goes into the id and cityId into the name.
         // WeatherHandler relies on this mapping, so change both sides together.
         weatherDataBean.setmCityId(cityWeather.cityName);
         weatherDataBean.setmCityName(cityWeather.cityId);
-        // Current conditions map getTemperature to the type, getHumidity to the current
-        // temperature, getWeatherText to the high, and getLevel to the low.
-        weatherDataBean.setmWeatherType(cityWeather.current.getTemperature());
+        // Current conditions: the weather code, then the current, high and low temperatures.
+        weatherDataBean.setmWeatherType(cityWeather.current.getWeatherCode());
         weatherDataBean.setmWeatherCurrT(tmp);
         weatherDataBean.setmWeatherHighT(tmp1);
         weatherDataBean.setmWeatherLowT(tmp2);

@@ -21,7 +21,7 @@ final class WeatherLocationListener implements LocationCallback {
     }
 
     @Override
-    public final void onFailure(int failureCode) {
+    public final void onStatusChanged(int failureCode) {
         // Failure code 3 ends the chain at once with message 2; every other code retries, passed
         // on as error 2.
         if (failureCode == 3) {
@@ -35,14 +35,14 @@ final class WeatherLocationListener implements LocationCallback {
     }
 
     @Override
-    public final void onLocating() {
+    public final void onServerUnavailable() {
         if (this.owner.handler != null) {
             this.owner.handler.sendEmptyMessage(3);
         }
     }
 
     @Override
-    public final void onCityResolved(DayForecast city) {
+    public final void onCityFound(DayForecast city) {
         // Message 4 carries the resolved city in obj.
         Message msg = Message.obtain();
         msg.obj = city;
@@ -53,7 +53,7 @@ final class WeatherLocationListener implements LocationCallback {
     }
 
     @Override
-    public final void onError(int errorCode) {
+    public final void onLocateFailed(int errorCode) {
         WeatherUpdater.retryLocate(this.owner, this.step, this.attempt, errorCode);
     }
 

@@ -1,0 +1,35 @@
+package com.evrotia.goscreenlock.theme.venus.getjar.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+
+/** Decodes drawable resources with the shared decode options and frees them again. */
+public final class BitmapLoader {
+
+	public static Bitmap load(Context context, int resId) {
+		return BitmapFactory.decodeResource(context.getResources(), resId, ScreenScaler.decodeOptions);
+	}
+
+	/** Like load, but gives null instead of failing when memory runs out. */
+	public static Bitmap loadBitmap(Context context, int resId) {
+		try {
+			return load(context, resId);
+		} catch (OutOfMemoryError e) {
+			return null;
+		}
+	}
+
+	public static void recycle(Bitmap bitmap) {
+		if (bitmap != null && !bitmap.isRecycled()) {
+			bitmap.recycle();
+		}
+	}
+
+	public static void recycle(BitmapDrawable drawable) {
+		if (drawable != null) {
+			recycle(drawable.getBitmap());
+		}
+	}
+}

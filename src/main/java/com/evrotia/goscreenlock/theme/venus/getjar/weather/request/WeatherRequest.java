@@ -1,0 +1,79 @@
+package com.evrotia.goscreenlock.theme.venus.getjar.weather.request;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.evrotia.goscreenlock.theme.venus.getjar.weather.common.WeatherServer;
+import com.evrotia.goscreenlock.theme.venus.getjar.weather.model.CityWeather;
+import com.evrotia.goscreenlock.theme.venus.getjar.weather.model.CurrentWeather;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+
+/**
+ * Fetches a city's weather from the weather server into its CityWeather, on the calling thread:
+ * the current code and temperatures go into current, each day into dailyForecasts as a
+ * CurrentWeather (level = code, temperature = high, humidity = low, weather text = day name).
+ */
+public final class WeatherRequest {
+	private final Context context;
+	private final CityWeather cityWeather;
+	private final WeatherCallback callback;
+	private String path;
+	private String cityName;
+
+	public WeatherRequest(Context context, CityWeather cityWeather, WeatherCallback callback) {
+		this.context = context;
+		this.cityWeather = cityWeather;
+		this.callback = callback;
+	}
+
+	/** Builds the request for the city id, which WeatherRequestRunnable puts in cityName. */
+	public final void prepare() {
+		path = "/weather?id=" + WeatherServer.encode(cityWeather.cityName);
+	}
+
+	/** The locale key the request is made for. */
+	public final void setCityName(String name) {
+		cityName = name;
+	}
+
+	public final void start() {
+		ConnectivityManager connectivity = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity == null ? null : connectivity.getActiveNetworkInfo();
+		if (network == null || !network.isConnected()) {
+			callback.onNoNetwork();
+			return;
+		}
+		try {
+			JSONObject answer = WeatherServer.get(context, path);
+			cityWeather.current.setWeatherCode(answer.getInt("code"));
+			cityWeather.current.setCurrentTemp((float) answer.getDouble("temp"));
+			cityWeather.current.setMaxTemp((float) answer.getDouble("high"));
+			cityWeather.current.setMinTemp((float) answer.getDouble("low"));
+			JSONArray days = answer.getJSONArray("days");
+			for (int i = 0; i < days.length(); i++) {
+				JSONObject day = days.getJSONObject(i);
+				CurrentWeather forecast = new CurrentWeather();
+				forecast.setLevel(day.getInt("code"));
+				forecast.setTemperature((float) day.getDouble("high"));
+				forecast.setHumidity((float) day.getDouble("low"));
+				forecast.setWeatherText(day.getString("day"));
+				cityWeather.dailyForecasts.add(forecast);
+			}
+			cityWeather.fetchTime = System.currentTimeMillis();
+		} catch (IOException e) {
+			callback.onFailed();
+			return;
+		} catch (JSONException e) {
+			callback.onNoResult();
+			return;
+		}
+		callback.onWeatherLoaded(cityWeather);
+	}
+}

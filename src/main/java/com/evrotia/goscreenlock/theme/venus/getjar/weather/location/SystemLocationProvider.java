@@ -4,10 +4,10 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
+
+import com.evrotia.goscreenlock.theme.venus.getjar.NetworkUtil;
 
 /**
  * A fix from one of the platform's providers (GPS or network). Fails with 6 when GPS is off, 7 when
@@ -37,15 +37,10 @@ final class SystemLocationProvider extends LocationProvider implements LocationL
 		this.callback = callback;
 		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		boolean gps = LocationManager.GPS_PROVIDER.equals(providerName);
-		if (!gps) {
-			ConnectivityManager connectivity = (ConnectivityManager) context
-					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo network = connectivity == null ? null : connectivity.getActiveNetworkInfo();
-			if (network == null || !network.isConnected()) {
-				LocateTracker.finish();
-				callback.onLocateFailed(7);
-				return false;
-			}
+		if (!gps && !NetworkUtil.isNetworkAvailable(context)) {
+			LocateTracker.finish();
+			callback.onLocateFailed(7);
+			return false;
 		}
 		if (manager == null || !manager.isProviderEnabled(providerName)) {
 			LocateTracker.finish();

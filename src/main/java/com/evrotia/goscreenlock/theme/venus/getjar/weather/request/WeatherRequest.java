@@ -1,9 +1,8 @@
 package com.evrotia.goscreenlock.theme.venus.getjar.weather.request;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
+import com.evrotia.goscreenlock.theme.venus.getjar.NetworkUtil;
 import com.evrotia.goscreenlock.theme.venus.getjar.weather.common.WeatherServer;
 import com.evrotia.goscreenlock.theme.venus.getjar.weather.model.CityWeather;
 import com.evrotia.goscreenlock.theme.venus.getjar.weather.model.CurrentWeather;
@@ -43,10 +42,7 @@ public final class WeatherRequest {
 	}
 
 	public final void start() {
-		ConnectivityManager connectivity = (ConnectivityManager) context
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = connectivity == null ? null : connectivity.getActiveNetworkInfo();
-		if (network == null || !network.isConnected()) {
+		if (!NetworkUtil.isNetworkAvailable(context)) {
 			callback.onNoNetwork();
 			return;
 		}

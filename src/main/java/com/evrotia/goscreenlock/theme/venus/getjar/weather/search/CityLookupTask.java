@@ -1,9 +1,8 @@
 package com.evrotia.goscreenlock.theme.venus.getjar.weather.search;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
+import com.evrotia.goscreenlock.theme.venus.getjar.NetworkUtil;
 import com.evrotia.goscreenlock.theme.venus.getjar.weather.common.WeatherServer;
 import com.evrotia.goscreenlock.theme.venus.getjar.weather.model.WeatherGroup;
 
@@ -52,10 +51,7 @@ public final class CityLookupTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ConnectivityManager manager = (ConnectivityManager) context
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
-		if (network == null || !network.isConnected()) {
+		if (!NetworkUtil.isNetworkAvailable(context)) {
 			if (!canceled) {
 				callback.onNoNetwork();
 			}

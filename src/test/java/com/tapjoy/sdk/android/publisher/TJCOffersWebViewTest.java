@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.evrotia.goscreenlock.theme.venus.getjar.DialogActivityTest;
 import com.evrotia.goscreenlock.theme.venus.getjar.GetjarConfig;
 import com.evrotia.goscreenlock.theme.venus.getjar.R;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -29,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The Tapjoy offers page as DialogActivity's Tapjoy choice opens it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DialogActivityTest.ShadowPriceServer.class, instrumentedPackages = "org.apache.http.impl.client")
 public class TJCOffersWebViewTest {
 
 	final Application app = RuntimeEnvironment.getApplication();

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.venus.getjar.billing.BillingHelper;
+import com.fortumo.android.FortumoPayment;
 import com.getjar.sdk.GetJarPage;
 import com.sponsorpay.sdk.android.publisher.OfferWallActivity;
 import com.tapjoy.sdk.android.publisher.TJCOffersWebView;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,6 +82,7 @@ public class DialogActivityTest {
 	public void tearDown() {
 		BillingHelper.setPaidForTest(false);
 		GetJarPage.setPaidForTest(false);
+		FortumoPayment.setPaidForTest(false);
 	}
 
 	DialogActivity start(boolean isPaid) {
@@ -223,11 +226,13 @@ public class DialogActivityTest {
 
 	@Test
 	public void aPaidStandInMarksTheThemePaid() throws Exception {
-		for (int payment = 0; payment < 2; payment++) {
+		int[] item = { 1, 4, 0 }; // in-app billing, Fortumo, GetJar (last: it leaves a saved reward product)
+		for (int payment = 0; payment < item.length; payment++) {
 			BillingHelper.setPaidForTest(payment == 0);
-			GetJarPage.setPaidForTest(payment == 1);
+			FortumoPayment.setPaidForTest(payment == 1);
+			GetJarPage.setPaidForTest(payment == 2);
 			LockDialog dialog = choices();
-			items(dialog).get(payment == 0 ? 1 : 0).performClick();
+			items(dialog).get(item[payment]).performClick();
 			assertTrue(waitFor(dialog.activity::isFinishing));
 			assertTrue(purchasedPref());
 			assertTrue(purchaseFileValid());
@@ -254,7 +259,17 @@ public class DialogActivityTest {
 		items(dialog).get(0).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(prices.get("others"), dialog.activity.price);
-		assertEquals(10, DialogActivity.atLeastMinPrice(3));
+
+		// an "others" price below 10 is raised to 10 (no shipped table has one, so the test gives its own)
+		dialog = choices();
+		HashMap low = new HashMap();
+		low.put("others", 3);
+		Field table = DialogActivity.class.getDeclaredField("priceMap");
+		table.setAccessible(true);
+		table.set(dialog.activity, low);
+		items(dialog).get(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(10, dialog.activity.price);
 
 		File cache = new File(PurchaseManager.getFilePath(BackgroundTask.CACHE_FILE));
 		cache.getParentFile().mkdirs();

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +55,8 @@ public class PurchaseFileTest {
 		manager("device-1");
 		purchaseFile().getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(purchaseFile());
-		out.write(("device-1" + app.getPackageName()).getBytes("UTF-8"));
+		out.write(Base64.encodeToString(("device-1" + app.getPackageName()).getBytes("UTF-8"), Base64.NO_WRAP)
+				.getBytes("UTF-8"));
 		out.close();
 		assertFalse(manager("device-1").isPurchaseFileValid(app));
 	}

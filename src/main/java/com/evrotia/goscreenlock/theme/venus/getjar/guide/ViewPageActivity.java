@@ -52,6 +52,7 @@ public class ViewPageActivity extends Activity implements View.OnTouchListener {
 			install.setOnClickListener(fromNotification ? new InstallAndFinishListener(this)
 					: new InstallButtonListener(this));
 			close.setOnClickListener(new InstallAndCloseListener(this));
+			close.setVisibility(fromNotification ? View.GONE : View.VISIBLE);
 			ThemeInstallChecker.scheduleAlarm(this, FIRST_AD_DELAY, ".action.launcher_ad_first");
 		}
 	}

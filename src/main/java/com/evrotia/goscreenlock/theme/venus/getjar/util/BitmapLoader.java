@@ -12,13 +12,8 @@ public final class BitmapLoader {
 		return BitmapFactory.decodeResource(context.getResources(), resId, ScreenScaler.decodeOptions);
 	}
 
-	/** Like load, but gives null instead of failing when memory runs out. */
 	public static Bitmap loadBitmap(Context context, int resId) {
-		try {
-			return load(context, resId);
-		} catch (OutOfMemoryError e) {
-			return null;
-		}
+		return load(context, resId);
 	}
 
 	public static void recycle(Bitmap bitmap) {

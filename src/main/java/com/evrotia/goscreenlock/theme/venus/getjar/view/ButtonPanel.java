@@ -45,7 +45,7 @@ public final class ButtonPanel extends LinearLayout implements ThemeWidget, View
 		for (int i = 0; i < getChildCount(); i++)
 		{
 			getChildAt(i).setSelected(i == index);
-			getChildAt(i).setAlpha(i == index ? 1f : 0.4f);
+			((ImageView) getChildAt(i)).setAlpha(i == index ? 255 : 102);
 		}
 	}
 

@@ -2,6 +2,8 @@ package com.evrotia.goscreenlock.theme.venus.getjar.view;
 
 import com.evrotia.goscreenlock.theme.venus.getjar.view.widget.ThemeWidget;
 
+import java.util.LinkedList;
+
 /**
  * RootView's update thread: about every 30 ms, until interrupted, counts a tick and hands it to
  * the widgets in RootView's views.
@@ -21,9 +23,10 @@ final class UpdateRunnable implements Runnable
 		while (!Thread.currentThread().isInterrupted())
 		{
 			rootView.updateCount++;
-			if (rootView.views != null)
+			LinkedList views = rootView.views;
+			if (views != null)
 			{
-				for (Object view : rootView.views.toArray())
+				for (Object view : views.toArray())
 				{
 					((ThemeWidget) view).onStateChanged(rootView.updateCount);
 				}

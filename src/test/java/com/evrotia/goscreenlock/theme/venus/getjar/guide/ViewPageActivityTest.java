@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +31,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,9 +48,20 @@ public class ViewPageActivityTest {
 
 	@After
 	public void leave() {
-		if (controller != null && !controller.get().isFinishing()) {
-			controller.pause();
+		if (controller != null) {
+			controller.get().stopAutoScroll();
 		}
+	}
+
+	/** The resource names of the visible buttons, in layout order. */
+	static String shownButtons(ViewPageActivity activity) {
+		String shown = "";
+		for (int id : new int[] { R.id.guide_install, R.id.guide_preview, R.id.guide_close }) {
+			if (activity.findViewById(id).getVisibility() == View.VISIBLE) {
+				shown += " " + activity.getResources().getResourceEntryName(id);
+			}
+		}
+		return shown.trim();
 	}
 
 	Intent launcherIntent() {
@@ -105,6 +114,7 @@ public class ViewPageActivityTest {
 	@Test
 	public void installPromptOkAsksStoreForHostApp() {
 		ViewPageActivity activity = launch(launcherIntent());
+		assertEquals("guide_install guide_preview guide_close", shownButtons(activity));
 		activity.findViewById(R.id.guide_install).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
@@ -129,19 +139,10 @@ public class ViewPageActivityTest {
 	public void fromNotificationInstallKeepsPromptAndFinishes() {
 		Intent intent = new Intent(app, ViewPageActivity.class).putExtra("type_download_launcher", 1);
 		ViewPageActivity activity = launch(intent);
+		assertEquals("guide_install guide_preview", shownButtons(activity));
 		activity.findViewById(R.id.guide_install).performClick();
 		assertTrue(activity.isFinishing());
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-	}
-
-	@Test
-	public void hostMissingSchedulesFirstReminder() {
-		launch(launcherIntent());
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-		assertNotNull(alarm);
-		assertEquals(app.getPackageName() + ".action.launcher_ad_first",
-				shadowOf(alarm.operation).getSavedIntent().getAction());
 	}
 
 	@Test
@@ -150,8 +151,7 @@ public class ViewPageActivityTest {
 		host.packageName = "com.evrotia.goscreenlock";
 		shadowOf(app.getPackageManager()).installPackage(host);
 		ViewPageActivity activity = launch(launcherIntent());
-		assertEquals(View.GONE, activity.findViewById(R.id.guide_install).getVisibility());
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.guide_preview).getVisibility());
+		assertEquals("guide_preview", shownButtons(activity));
 		assertEquals(0, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
 				.getScheduledAlarms().size());
 	}

@@ -98,37 +98,41 @@ public class PreviewLockScreenTest
 		assertTrue(root.updateCount > count);
 	}
 
-	/** Drags the knob of a started preview from its centre to (x, y) and lets go. */
-	private static void dragKnob(final ActivityController<PreviewTheme> controller, final int x, final int y)
+	/** Drags the knob of a started preview from its centre to (x, y), holds it there for holdMs, and lets go. */
+	private static void dragKnob(final ActivityController<PreviewTheme> controller, final int x, final int y,
+			final int holdMs) throws InterruptedException
 	{
 		UnlockView knob = layoutOf(controller.get()).unlockView;
 		int knobX = LocaleHelper.screenWidth / 2;
 		int knobY = ScreenScaler.scaleHeight(250) + ScreenScaler.scaleWidth(130) / 2;
 		assertTrue(touch(knob, MotionEvent.ACTION_DOWN, knobX, knobY));
 		touch(knob, MotionEvent.ACTION_MOVE, x, y);
+		run(holdMs);
+		touch(knob, MotionEvent.ACTION_MOVE, x, y);
 		touch(knob, MotionEvent.ACTION_UP, x, y);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	@Test
-	public void draggingKnobOntoHomePhoneOrSmsUnlocksAndEndsPreview()
+	public void draggingKnobOntoHomePhoneOrSmsUnlocksAndEndsPreview() throws Exception
 	{
 		ActivityController<PreviewTheme> home = start();
 		int half = ScreenScaler.scaleWidth(108) / 2;
 		int sideY = ScreenScaler.scaleHeight(250) + half;
-		dragKnob(home, LocaleHelper.screenWidth / 2, ScreenScaler.scaleHeight(40) + half);
+		// Held past the three icons' entrance (about 0.9 s), so the all-shown callback runs before the release.
+		dragKnob(home, LocaleHelper.screenWidth / 2, ScreenScaler.scaleHeight(40) + half, 1200);
 		assertTrue(home.get().isFinishing());
 		assertTrue(shadowOf(home.get().getApplication()).getBroadcastIntents().stream()
 				.anyMatch(i -> "com.evrotia.goscreenlock.unlock".equals(i.getAction())));
 		assertNull(shadowOf(home.get()).getNextStartedActivity());
 
 		ActivityController<PreviewTheme> phone = start();
-		dragKnob(phone, ScreenScaler.scaleWidth(55) + half, sideY);
+		dragKnob(phone, ScreenScaler.scaleWidth(55) + half, sideY, 0);
 		assertTrue(phone.get().isFinishing());
 		assertEquals(Intent.ACTION_DIAL, shadowOf(phone.get()).getNextStartedActivity().getAction());
 
 		ActivityController<PreviewTheme> sms = start();
-		dragKnob(sms, ScreenScaler.scaleWidth(556) + half, sideY);
+		dragKnob(sms, ScreenScaler.scaleWidth(556) + half, sideY, 0);
 		assertTrue(sms.get().isFinishing());
 		assertEquals("vnd.android-dir/mms-sms", shadowOf(sms.get()).getNextStartedActivity().getType());
 	}
@@ -139,7 +143,7 @@ public class PreviewLockScreenTest
 		ActivityController<PreviewTheme> controller = start();
 		int knobX = LocaleHelper.screenWidth / 2;
 		int knobY = ScreenScaler.scaleHeight(250) + ScreenScaler.scaleWidth(130) / 2;
-		dragKnob(controller, knobX, knobY + ScreenScaler.scaleHeight(300));
+		dragKnob(controller, knobX, knobY + ScreenScaler.scaleHeight(300), 0);
 		UnlockView knob = layoutOf(controller.get()).unlockView;
 		assertFalse(controller.get().isFinishing());
 		assertFalse(touch(knob, MotionEvent.ACTION_DOWN, knobX, knobY));

@@ -147,12 +147,15 @@ public class RootViewHostTest
 		start.putInt("batterylevel", 50);
 		start.putBoolean("isfullscreen", true);
 		root.onStart(start);
+		insert(Uri.parse("content://com.evrotia.goscreenlock.theme.venus.getjar.ThemeProvider"), "theme_shared_key", 1,
+				"theme_bg_key", 0);
 		root.onResume();
 		ClockPanel clock = find(root, ClockPanel.class);
 		assertTrue(clock.timeView.getText().toString().matches("([1-9]|1[0-2]):\\d\\d"));
 		assertTrue(clock.dateView.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d"));
 		assertEquals(View.GONE, clock.dateView.getVisibility());
 		assertEquals(host.getString(R.string.battery_level, 50), clock.batteryView.getText().toString());
+		assertEquals(View.VISIBLE, find(root, ShareButton.class).getVisibility());
 	}
 
 	@Test
@@ -184,7 +187,8 @@ public class RootViewHostTest
 		weather.putFloat("lowtemperature", 40f);
 		root.onMonitor(weather);
 		List<String> shown = texts(find(root, WeatherView.class));
-		assertTrue(shown.toString(), shown.contains("Paris") && shown.contains(host.getString(R.string.weather_5)));
+		assertTrue(shown.toString(), shown.contains("Paris") && shown.contains(host.getString(R.string.weather_5))
+				&& shown.contains("60°/40°"));
 
 		ShareButton share = find(root, ShareButton.class);
 		assertEquals(View.INVISIBLE, share.getVisibility());

@@ -29,7 +29,7 @@ final class LocationSwitchHandler implements SwitchHandler {
         filter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
         receiver = new LocationProvidersReceiver(this);
         context.registerReceiver(receiver, filter);
-        Uri settingsUri = Settings.Secure.getUriFor(
+        Uri settingsUri = Settings.System.getUriFor(
                 Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
         Handler handler = new Handler();
         observer = new LocationSettingsObserver(this, handler);

@@ -9,6 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -25,13 +26,19 @@ public final class WeatherServer {
 	private WeatherServer() {
 	}
 
-	/** GETs path (with its query) from the server; IOException when it can't be reached or answers an error. */
+	/**
+	 * GETs path (with its query) from the server; FileNotFoundException when it knows no such thing (404),
+	 * IOException when it can't be reached or answers another error.
+	 */
 	public static JSONObject get(final Context context, final String path) throws IOException, JSONException {
 		URL url = new URL(context.getString(R.string.weather_server_url) + path);
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 		connection.setConnectTimeout(TIMEOUT);
 		connection.setReadTimeout(TIMEOUT);
 		try {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
+				throw new FileNotFoundException(path);
+			}
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new IOException("HTTP " + connection.getResponseCode());
 			}

@@ -11,6 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
@@ -63,6 +64,9 @@ public final class WeatherRequest {
 				cityWeather.dailyForecasts.add(forecast);
 			}
 			cityWeather.fetchTime = System.currentTimeMillis();
+		} catch (FileNotFoundException e) {
+			callback.onNoResult();
+			return;
 		} catch (IOException e) {
 			callback.onFailed();
 			return;

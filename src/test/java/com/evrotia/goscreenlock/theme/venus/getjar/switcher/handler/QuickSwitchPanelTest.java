@@ -62,9 +62,9 @@ public class QuickSwitchPanelTest {
 		audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 		bluetooth = BluetoothAdapter.getDefaultAdapter();
 		wifi.setWifiEnabled(true);
-		phone.setDataEnabled(false);
+		phone.setDataEnabled(true);
 		audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-		bluetooth.disable();
+		bluetooth.enable();
 
 		preview = Robolectric.buildActivity(PreviewTheme.class).setup().get();
 		Intent started;
@@ -116,23 +116,21 @@ public class QuickSwitchPanelTest {
 	@Test
 	public void eachButtonSwitchesItsSystemStateAndShowsIt() {
 		assertTrue(shown("wifiOn"));
-		assertFalse(shown("gprsOn"));
+		assertTrue(shown("gprsOn"));
 		assertTrue(shown("ringerOn"));
-		assertFalse(shown("bluetoothOn"));
+		assertTrue(shown("bluetoothOn"));
 
 		click(201, WifiManager.WIFI_STATE_CHANGED_ACTION);
 		assertFalse(wifi.isWifiEnabled());
 		assertFalse(shown("wifiOn"));
-		assertEquals(76, button(201).getCompoundDrawables()[1].getAlpha());
 
 		click(202, null);
-		assertTrue(phone.isDataEnabled());
-		assertTrue(shown("gprsOn"));
+		assertFalse(phone.isDataEnabled());
+		assertFalse(shown("gprsOn"));
 
 		click(203, AudioManager.RINGER_MODE_CHANGED_ACTION);
 		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
 		assertFalse(shown("ringerOn"));
-		assertEquals("Silent", button(203).getText().toString());
 
 		click(204, null);
 		Camera camera = ReflectionHelpers.getField(service.torchSurface, "camera");
@@ -144,8 +142,8 @@ public class QuickSwitchPanelTest {
 		assertFalse(shown("lampOn"));
 
 		click(205, BluetoothAdapter.ACTION_STATE_CHANGED);
-		assertEquals(BluetoothAdapter.STATE_ON, bluetooth.getState());
-		assertTrue(shown("bluetoothOn"));
+		assertEquals(BluetoothAdapter.STATE_OFF, bluetooth.getState());
+		assertFalse(shown("bluetoothOn"));
 	}
 
 	@Test

@@ -77,7 +77,14 @@ public class SwitchHandlersTest {
 		return -1;
 	}
 
+	/** Toggles and returns the status the handler's own observer or receiver then broadcast. */
 	private int toggle(SwitchHandler handler, String action) {
+		handler.toggle();
+		return lastStatus(app, action);
+	}
+
+	/** For handlers that report only when asked, as the service's refresh asks them. */
+	private int toggleAndAsk(SwitchHandler handler, String action) {
 		handler.toggle();
 		idle();
 		handler.broadcastStatus();
@@ -117,7 +124,8 @@ public class SwitchHandlersTest {
 		ReflectionHelpers.setStaticField(ContentResolver.class, "sContentService", Proxy.newProxyInstance(
 				service.getClassLoader(), new Class<?>[] { service }, (proxy, method, args) -> null));
 		ContentResolver.setMasterSyncAutomatically(false);
-		assertEquals(1, toggle(handler(17), "venus_switch_auto_sync_change"));
+		// Robolectric's setMasterSyncAutomatically only stores the flag and calls no sync listener
+		assertEquals(1, toggleAndAsk(handler(17), "venus_switch_auto_sync_change"));
 		assertTrue(ContentResolver.getMasterSyncAutomatically());
 
 		Settings.System.putInt(resolver, Settings.System.ACCELEROMETER_ROTATION, 1);
@@ -150,7 +158,7 @@ public class SwitchHandlersTest {
 		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 		audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 		SwitchHandler vibrate = handler(6);
-		toggle(vibrate, "venus_switch_vibrate_change");
+		toggleAndAsk(vibrate, "venus_switch_vibrate_change");
 		assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
 		vibrate.toggle();
 		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
@@ -190,20 +198,20 @@ public class SwitchHandlersTest {
 	public void lockScreenAsksForAdminThenLocks() {
 		ComponentName admin = new ComponentName(app, LockScreenReceiver.class);
 		SwitchHandler lock = handler(10);
-		assertEquals(0, toggle(lock, "venus_switch_lock_screen_change"));
+		assertEquals(0, toggleAndAsk(lock, "venus_switch_lock_screen_change"));
 		Intent ask = nextActivity();
 		assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, ask.getAction());
 		assertEquals(admin, ask.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN));
 
 		shadowOf((DevicePolicyManager) app.getSystemService(Context.DEVICE_POLICY_SERVICE)).setActiveAdmin(admin);
-		assertEquals(1, toggle(lock, "venus_switch_lock_screen_change"));
+		assertEquals(1, toggleAndAsk(lock, "venus_switch_lock_screen_change"));
 		assertTrue(((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked());
 	}
 
 	@Test
 	public void batteryReportsTheLevelAndOpensUsage() {
 		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42));
-		assertEquals(42, toggle(handler(12), "venus_switch_battery_change"));
+		assertEquals(42, toggleAndAsk(handler(12), "venus_switch_battery_change"));
 		assertEquals(Intent.ACTION_POWER_USAGE_SUMMARY, nextActivity().getAction());
 	}
 

@@ -113,6 +113,8 @@ public class LocationLookupTest {
 
 	@Test
 	public void fixWithServerDownReportsServerUnavailable() throws Exception {
+		// Fails at bind, rather than with a wrong answer, if something else listens on the port.
+		WeatherStubServer.start(18766).stop();
 		lookup.requestLocation(0, 1, 15, recorder);
 		fix(LocationManager.GPS_PROVIDER, 51.5, 0);
 		awaitEvent();

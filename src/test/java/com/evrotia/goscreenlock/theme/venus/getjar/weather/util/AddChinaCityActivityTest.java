@@ -31,6 +31,7 @@ import static com.evrotia.goscreenlock.theme.venus.getjar.weather.util.AddCityAc
 import static com.evrotia.goscreenlock.theme.venus.getjar.weather.util.AddCityActivityTest.tap;
 import static com.evrotia.goscreenlock.theme.venus.getjar.weather.util.WeatherTesting.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,9 @@ public class AddChinaCityActivityTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		if (server != null) {
+			server.stop();
+		}
 	}
 
 	private void open() {
@@ -112,6 +115,23 @@ public class AddChinaCityActivityTest {
 		await(() -> activity.historyList.contains("London, England, United Kingdom"));
 		tap(activity.resultList, 1);
 		assertEquals("1007", storedId());
+	}
+
+	@Test
+	public void headerSearchAndPopularCitiesWithServerDownToastAndSaveNothing() throws Exception {
+		type("lon");
+		server.stop();
+		server = null;
+		activity.resultList.getAdapter().getView(0, null, activity.resultList).performClick();
+		String error = activity.getString(R.string.addcity_search_server_error);
+		await(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(WeatherDatabase.getStoredCity(activity));
+
+		PopularcityActivity popular = Robolectric.buildActivity(PopularcityActivity.class).setup().get();
+		await(() -> !popular.locating);
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals(error, ShadowToast.getTextOfLatestToast());
+		assertTrue(popular.cityList.isEmpty());
 	}
 
 	@Test

@@ -8,9 +8,11 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.ViewGroup;
 
 
 import com.evrotia.goscreenlock.theme.venus.getjar.PreviewTheme;
+import com.evrotia.goscreenlock.theme.venus.getjar.view.RootView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -103,8 +105,9 @@ public class WeatherServiceTest {
 		return found;
 	}
 
-	private void forceRefresh() {
-		app.sendBroadcast(new Intent(WeatherService.REFRESH_ACTION).putExtra("weather_isforce_reflush", true));
+	/** A forced refresh as the host asks the preview's RootView for it. */
+	private static void forceRefresh(PreviewTheme preview) {
+		((RootView) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0)).reflushWeatherInfo(true);
 	}
 
 	private static String day(int fromToday) {
@@ -170,7 +173,7 @@ public class WeatherServiceTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		// GPS off, then no network for the network provider and the cell locator: message 5.
-		forceRefresh();
+		forceRefresh(preview);
 		await(() -> !weatherBroadcasts(false).isEmpty());
 		assertEquals("5", weatherBroadcasts(false).get(0).getStringExtra("cityid"));
 		assertEquals(12345L, new WeatherDataLoader(app).load().getmBuildTime());
@@ -186,13 +189,13 @@ public class WeatherServiceTest {
 		await(() -> weatherTexts(preview).contains("12°"));
 		assertTrue(weatherTexts(preview).contains("13°/8°"));
 
-		forceRefresh();
+		forceRefresh(preview);
 		await(() -> weatherBroadcasts(true).size() == 2);
 		long built = new WeatherDataLoader(app).load().getmBuildTime();
 
 		server.stop();
 		try {
-			forceRefresh();
+			forceRefresh(preview);
 			await(() -> !weatherBroadcasts(false).isEmpty());
 			assertEquals("10", weatherBroadcasts(false).get(0).getStringExtra("cityid"));
 		} finally {

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 
 
 import com.evrotia.goscreenlock.theme.venus.getjar.weather.common.LocationUtil;
 import com.evrotia.goscreenlock.theme.venus.getjar.weather.model.DayForecast;
+import com.evrotia.goscreenlock.theme.venus.getjar.weather.util.WeatherTesting;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,16 +69,6 @@ public class LocationLookupTest {
 		lookup = new LocationLookup(app, LocationUtil.getLocationKey(app));
 	}
 
-	private void fix(String provider, double lat, double lon) {
-		Location location = new Location(provider);
-		location.setLatitude(lat);
-		location.setLongitude(lon);
-		location.setAccuracy(50);
-		location.setTime(System.currentTimeMillis());
-		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-		locations.simulateLocation(location);
-	}
-
 	private void awaitEvent() throws InterruptedException {
 		for (int i = 0; i < 200 && events.isEmpty(); i++) {
 			Thread.sleep(50);
@@ -91,7 +81,7 @@ public class LocationLookupTest {
 		WeatherStubServer server = WeatherStubServer.start(18766);
 		try {
 			lookup.requestLocation(0, 3, 50, recorder);
-			fix(LocationManager.NETWORK_PROVIDER, 31.3, 121.5);
+			WeatherTesting.fix(locations, LocationManager.NETWORK_PROVIDER, 31.3, 121.5);
 			awaitEvent();
 			assertEquals("[city 1002 Shanghai Shanghai, Shanghai, China]", events.toString());
 		} finally {
@@ -105,7 +95,7 @@ public class LocationLookupTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals("[status 3]", events.toString());
 		// The timed-out request no longer listens: a late fix changes nothing.
-		fix(LocationManager.GPS_PROVIDER, 31.3, 121.5);
+		WeatherTesting.fix(locations, LocationManager.GPS_PROVIDER, 31.3, 121.5);
 		Thread.sleep(200);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[status 3]", events.toString());
@@ -116,7 +106,7 @@ public class LocationLookupTest {
 		// Fails at bind, rather than with a wrong answer, if something else listens on the port.
 		WeatherStubServer.start(18766).stop();
 		lookup.requestLocation(0, 1, 15, recorder);
-		fix(LocationManager.GPS_PROVIDER, 51.5, 0);
+		WeatherTesting.fix(locations, LocationManager.GPS_PROVIDER, 51.5, 0);
 		awaitEvent();
 		assertEquals("[server unavailable]", events.toString());
 	}

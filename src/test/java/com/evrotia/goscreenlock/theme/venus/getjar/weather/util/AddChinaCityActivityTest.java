@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.venus.getjar.weather.util;
 
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,7 +27,6 @@ import java.util.List;
 import weatherserver.WeatherStubServer;
 
 import static com.evrotia.goscreenlock.theme.venus.getjar.weather.util.AddCityActivityTest.dialogMessage;
-import static com.evrotia.goscreenlock.theme.venus.getjar.weather.util.AddCityActivityTest.fix;
 import static com.evrotia.goscreenlock.theme.venus.getjar.weather.util.AddCityActivityTest.gps;
 import static com.evrotia.goscreenlock.theme.venus.getjar.weather.util.AddCityActivityTest.tap;
 import static com.evrotia.goscreenlock.theme.venus.getjar.weather.util.WeatherTesting.await;
@@ -138,7 +138,7 @@ public class AddChinaCityActivityTest {
 	public void currentCityConfirmSavesNearestAndNoFixSaysNoResult() throws Exception {
 		ShadowLocationManager locations = gps(true);
 		activity.currentCityView.performClick();
-		fix(locations, 39.8, 116.3);
+		WeatherTesting.fix(locations, LocationManager.GPS_PROVIDER, 39.8, 116.3);
 		await(() -> dialogMessage().contains("Beijing"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
 		assertEquals("1001", storedId());

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -191,15 +189,6 @@ public class AddCityActivityTest {
 		return locations;
 	}
 
-	static void fix(ShadowLocationManager locations, double lat, double lon) {
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(lat);
-		fix.setLongitude(lon);
-		fix.setAccuracy(50);
-		fix.setTime(System.currentTimeMillis());
-		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-		locations.simulateLocation(fix);
-	}
 
 	/** The message of the latest current-city dialog. */
 	static String dialogMessage() {
@@ -213,7 +202,7 @@ public class AddCityActivityTest {
 		ShadowLocationManager locations = gps(true);
 		open();
 		activity.currentCityView.performClick();
-		fix(locations, 51.4, -0.2);
+		WeatherTesting.fix(locations, LocationManager.GPS_PROVIDER, 51.4, -0.2);
 		await(() -> dialogMessage().contains("London"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
 		assertEquals("1007", storedId());

@@ -3,11 +3,9 @@ package com.evrotia.goscreenlock.theme.venus.getjar.weather.util;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.ViewGroup;
 
 
@@ -140,13 +138,7 @@ public class WeatherServiceTest {
 		startServiceOfPreview();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(39.95);
-		fix.setLongitude(116.35);
-		fix.setAccuracy(10);
-		fix.setTime(System.currentTimeMillis());
-		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-		shadowOf(locations).simulateLocation(fix);
+		WeatherTesting.fix(shadowOf(locations), LocationManager.GPS_PROVIDER, 39.95, 116.35);
 
 		await(() -> weatherTexts(preview).contains("Beijing"));
 		assertTrue(weatherTexts(preview).contains("71°"));

@@ -3,13 +3,17 @@ package com.evrotia.goscreenlock.theme.venus.getjar.weather.util;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
+import android.location.Location;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.venus.getjar.view.WeatherView;
 import com.evrotia.goscreenlock.theme.venus.getjar.weather.model.DayForecast;
+
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,12 +24,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared steps of the weather tests: settings as the settings screen stores them, waiting for the
- * service's threads, and reading the preview's weather page.
+ * service's threads, reading the preview's weather page, and location fixes.
  */
-final class WeatherTesting {
+public final class WeatherTesting {
 	static final int PORT = 18766;
 
 	private WeatherTesting() {
+	}
+
+	/** Hands the location manager a fresh fix from provider. */
+	public static void fix(ShadowLocationManager locations, String provider, double lat, double lon) {
+		Location fix = new Location(provider);
+		fix.setLatitude(lat);
+		fix.setLongitude(lon);
+		fix.setAccuracy(50);
+		fix.setTime(System.currentTimeMillis());
+		fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		locations.simulateLocation(fix);
 	}
 
 	/** Unit index (1 °F, 2 °C) and city mode (1 auto, 0 manual), as AppThemeSetActivity stores them. */

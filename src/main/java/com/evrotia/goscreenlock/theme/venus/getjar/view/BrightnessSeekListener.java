@@ -24,7 +24,8 @@ final class  BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener
 	@Override
 	public final void onStopTrackingTouch(SeekBar seekBar)
 	{
-		// Saves the last positive value seen. Dragging to 0 leaves the earlier level in place.
+		// Saves the level read when the panel opened, or the last positive value dragged to.
+		// Dragging to 0 leaves the earlier level in place.
 		if (this.panel.activity != null)
 		{
 			android.provider.Settings.System.putInt(panel.activity.getContentResolver(),

@@ -145,6 +145,7 @@ public final class QuickSwitchView extends RelativeLayout implements View.OnClic
 	    // unchanged.
 	    brightnessBar.setMax(255);
 	    brightnessBar.setProgress(brightness);
+	    brightnessLevel = brightness;
 	    // Id 1301 anchors the low and high brightness icons, which align to the bar's left and
 	    // right edges.
 	    brightnessBar.setId(1301);

@@ -65,6 +65,7 @@ public class QuickSwitchPanelTest {
 		phone.setDataEnabled(true);
 		audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 		bluetooth.enable();
+		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
 
 		preview = Robolectric.buildActivity(PreviewTheme.class).setup().get();
 		Intent started;
@@ -147,17 +148,21 @@ public class QuickSwitchPanelTest {
 	}
 
 	@Test
-	public void brightnessBarSetsTheWindowWhileDraggedAndTheSettingOnRelease() {
-		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 40);
+	public void brightnessBarKeepsTheSettingOnATapSetsTheWindowWhileDraggedAndTheSettingOnRelease() {
 		SeekBar bar = find(panel, SeekBar.class);
 		float y = bar.getTop() + bar.getHeight() / 2f;
 		long t = SystemClock.uptimeMillis();
+		// at full brightness the thumb is at the bar's right end: touch it and lift
+		panel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth(), y, 0));
+		panel.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, bar.getWidth(), y, 0));
+		assertEquals(255, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
+
 		panel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 4f, y, 0));
 		panel.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() * 3 / 4f, y, 0));
 		int progress = bar.getProgress();
-		assertTrue("bar not dragged: " + progress, progress > 128);
+		assertTrue("bar not dragged: " + progress, progress > 128 && progress < 255);
 		assertEquals(progress / 255f, preview.getWindow().getAttributes().screenBrightness, 0.001f);
-		assertEquals(40, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
+		assertEquals(255, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
 
 		panel.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() * 3 / 4f, y, 0));
 		assertEquals(progress, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));

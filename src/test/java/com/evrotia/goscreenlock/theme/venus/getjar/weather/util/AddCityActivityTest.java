@@ -66,6 +66,14 @@ public class AddCityActivityTest {
 		activity.findViewById(R.id.add_city_search_submit).performClick();
 	}
 
+	/** Types the text and presses Enter on the keyboard, in place of the search button. */
+	private void enter(String text) {
+		EditText input = (EditText) activity.findViewById(R.id.add_city_search_input);
+		input.setText(text);
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+	}
+
 	static void tap(AdapterView<?> list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
@@ -107,9 +115,9 @@ public class AddCityActivityTest {
 	}
 
 	@Test
-	public void nextPageRowFetchesMoreAndBackRestoresDefaultRows() throws Exception {
+	public void enterSearchesNextPageRowFetchesMoreAndBackRestoresDefaultRows() throws Exception {
 		open();
-		search("san");
+		enter("san");
 		await(() -> activity.listItems.size() == 10);
 		// Ten cities and the next-page row.
 		assertEquals(11, activity.cityAdapter.getCount());

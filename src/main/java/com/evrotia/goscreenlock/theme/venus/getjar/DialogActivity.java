@@ -352,6 +352,9 @@ public class DialogActivity extends Activity implements AdListener {
     protected void onDestroy() {
     	super.onDestroy();
     	DebugLog2.error("TEST", "END_LOG_TAG");
+    	if (progressDialog != null) {
+    		progressDialog.dismiss();
+    	}
     	/********支付功能清理和解绑********/
 		if (billingHelper != null) {
 			billingHelper.dispose();

@@ -52,6 +52,11 @@ public class HostProvidersTest
 			resolver.insert(sms, values);
 		}
 		Cursor c = resolver.query(sms, new String[] {"long_time"}, "is_delete = ?", new String[] {"0"}, null);
+		// a row stored while the host still holds that answer leaves the answer readable
+		ContentValues later = new ContentValues();
+		later.put("long_time", 2000L);
+		later.put("is_delete", 1);
+		resolver.insert(sms, later);
 		assertEquals(1, c.getCount());
 		c.moveToFirst();
 		assertEquals(1000L, c.getLong(0));

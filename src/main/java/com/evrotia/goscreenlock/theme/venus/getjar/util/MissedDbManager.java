@@ -19,7 +19,6 @@ public final class MissedDbManager {
 			this.database = this.helper.getWritableDatabase();
 		}
 		this.database.insert(tableName, null, values);
-		this.database.close();
 	}	
 	
 	public final Cursor query(String tableName, String columns[], String selection, String selectionArgs[], String sortOrder) {

@@ -266,6 +266,7 @@ public final class QuickSwitchView extends RelativeLayout implements View.OnClic
 		BitmapLoader.recycle(this.silentIcon);
 		BitmapLoader.recycle(this.ringIcon);
 		BitmapLoader.recycle(this.lampOnIcon);
+		BitmapLoader.recycle(this.lampOffIcon);
 		BitmapLoader.recycle(this.bluetoothIcon);
 		this.statusReceiver = null;
 		this.brightnessBar = null;
@@ -277,6 +278,7 @@ public final class QuickSwitchView extends RelativeLayout implements View.OnClic
 		this.wifiButton = null;
 		this.bluetoothIcon = null;
 		this.lampOnIcon = null;
+		this.lampOffIcon = null;
 		this.silentIcon = null;
 		this.ringIcon = null;
 		this.gprsIcon = null;

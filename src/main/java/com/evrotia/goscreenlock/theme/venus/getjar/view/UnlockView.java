@@ -175,7 +175,8 @@ public final class UnlockView extends View implements ThemeWidget, Unlockable {
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				if (buttons != null) {
+				// A cancelled gesture launches nothing; the knob only springs back.
+				if (buttons != null && event.getAction() == MotionEvent.ACTION_UP) {
 					for (DragUnlockIcon b : buttons) {
 						// The first button whose launchAction reports success ends the loop, so at
 						// most one action fires per release.
@@ -253,6 +254,9 @@ public final class UnlockView extends View implements ThemeWidget, Unlockable {
 		
 	}
 	private void moveDragRect(boolean spring, float deltaX, float deltaY) {
+		// A spring step under a pixel still moves the knob one whole pixel towards its origin.
+		deltaX = deltaX < 0 ? (float) Math.floor(deltaX) : (float) Math.ceil(deltaX);
+		deltaY = deltaY < 0 ? (float) Math.floor(deltaY) : (float) Math.ceil(deltaY);
 		dragRect.left += deltaX;
 		dragRect.right = dragRect.left + ScreenScaler.scaleWidth(130);
 		dragRect.top += deltaY;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,6 +151,14 @@ public class PreviewLockScreenTest
 		assertFalse(touch(knob, MotionEvent.ACTION_DOWN, knobX, knobY));
 		// Back at its origin and free again: a touch there takes hold of it.
 		assertTrue(await(() -> touch(knob, MotionEvent.ACTION_DOWN, knobX, knobY)));
+
+		// A drag of a few pixels left, less than a pixel a step back, returns all the way too.
+		ActivityController<PreviewTheme> small = start();
+		Rect rect = ReflectionHelpers.getField(layoutOf(small.get()).unlockView, "dragRect");
+		int left = rect.left;
+		dragKnob(small, knobX - 10, knobY, 0);
+		assertTrue(rect.left < left);
+		assertTrue(await(() -> rect.left == left));
 	}
 
 	private static void swipe(final View root, final int fromX, final int toX)

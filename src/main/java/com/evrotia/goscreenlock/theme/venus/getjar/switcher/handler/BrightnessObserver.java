@@ -28,13 +28,11 @@ final class BrightnessObserver extends ContentObserver
 		else
 		{
 			int brightness = BrightnessSwitchHandler.getBrightness(handler.context);
-			// With this threshold, a value of 130 gives level 2 here, but level 1 in the handler's
-			// constructor.
 			if(brightness >= 255)
 			{
 				handler.brightnessLevel = 3;
 			} //end if
-			else if(brightness >= 125)
+			else if(brightness >= 150)
 			{
 				handler.brightnessLevel = 2;
 			} //end else if

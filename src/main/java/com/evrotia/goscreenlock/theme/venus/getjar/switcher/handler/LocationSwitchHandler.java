@@ -29,7 +29,7 @@ final class LocationSwitchHandler implements SwitchHandler {
         filter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
         receiver = new LocationProvidersReceiver(this);
         context.registerReceiver(receiver, filter);
-        Uri settingsUri = Settings.System.getUriFor(
+        Uri settingsUri = Settings.Secure.getUriFor(
                 Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
         Handler handler = new Handler();
         observer = new LocationSettingsObserver(this, handler);
@@ -96,6 +96,7 @@ final class LocationSwitchHandler implements SwitchHandler {
 
     @Override
     public void release() {
+        timeoutHandler.removeMessages(0);
         if (receiver != null) {
             context.unregisterReceiver(receiver);
             receiver = null;

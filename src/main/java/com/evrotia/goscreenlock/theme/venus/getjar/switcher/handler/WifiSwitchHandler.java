@@ -67,7 +67,14 @@ final class WifiSwitchHandler implements SwitchHandler
 			} //end if
 			else
 			{
-				wifiManager.setWifiEnabled(true);
+				try
+				{
+					wifiManager.setWifiEnabled(true);
+				} catch (SecurityException e)
+				{
+					mContext.sendBroadcast(new Intent("com.gau.go.launcherex.gowidget.framework.ACTION_GO_WIDGET_TOAST_SWITCH"));
+					mContext.sendBroadcast(new Intent("venus_failed_wifi_change"));
+				}
 			} //end else
 		}
 	}

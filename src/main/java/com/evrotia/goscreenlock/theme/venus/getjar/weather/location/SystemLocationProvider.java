@@ -35,6 +35,7 @@ final class SystemLocationProvider extends LocationProvider implements LocationL
 	@Override
 	public final boolean startLocation(int failCode, LocationCallback callback) {
 		this.callback = callback;
+		canceled = false;
 		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		boolean gps = LocationManager.GPS_PROVIDER.equals(providerName);
 		if (!gps && !NetworkUtil.isNetworkAvailable(context)) {

@@ -3,7 +3,6 @@ package com.evrotia.goscreenlock.theme.venus.getjar.weather.model;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -62,12 +61,8 @@ public final class CityWeather {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm Z");
 		try {
 			Date date = format.parse(time);
-			Calendar calendar = Calendar.getInstance();
-			// Uses the device's current zone and DST offset. With a +8h zone, 28,800,000 ms are
-			// subtracted from the parsed instant.
-			int offset =
-					calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
-			result = date.getTime() - offset;
+			// The text carries its own zone, so the parsed instant is already right.
+			result = date.getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -512,7 +512,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 			// Perform action on Enter key press
 			InputMethodManager inputManager = (InputMethodManager) getSystemService(Service.INPUT_METHOD_SERVICE);
 
-			inputManager.hideSoftInputFromInputMethod(
+			inputManager.hideSoftInputFromWindow(
 					searchInput.getWindowToken(), 0);
 
 			return true;

@@ -369,6 +369,9 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 			popupWindow.dismiss();
 			popupWindow = null;
 		}
+		if (searchDialog != null) {
+			searchDialog.dismiss();
+		}
 		if (locationLookup != null) {
 			locationLookup.stopLocation();
 		}
@@ -426,9 +429,8 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 				}
 			}
 
-			// IME_ACTION_DONE does not change the counter. It searches only if the last IME_NULL
-			// left the count odd.
-			if (editorActionCount % 2 != 0) {
+			// IME_ACTION_DONE does not change the counter and always searches.
+			if (actionId == EditorInfo.IME_ACTION_DONE || editorActionCount % 2 != 0) {
 				String queryString = searchInput.getText().toString();
 
 				if (queryString != null && queryString.length() != 0) {

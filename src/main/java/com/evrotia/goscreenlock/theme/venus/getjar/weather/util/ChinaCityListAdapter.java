@@ -72,15 +72,16 @@ final class ChinaCityListAdapter extends BaseAdapter {
             TextView titleView = (TextView)rootView.findViewById(R.id.addcity_list_item_title);
             ImageView moreView = (ImageView)rootView.findViewById(R.id.addcity_list_item_more);
 
-            // When ", " is missing, index is -1 and the span starts at 1, graying everything but
-            // the first character.
+            // When ", " is missing, nothing is grayed.
             int index = city.getIconName().indexOf(", ");
             SpannableStringBuilder builder = new SpannableStringBuilder(city.getIconName());
             ForegroundColorSpan grayspan = new ForegroundColorSpan(Color.GRAY);
             // Text after ", " is grayed; for "Beijing, China" the index is 7, so the span covers 9
             // to 14.
-            builder.setSpan(grayspan, index + 2, city.getIconName().length(),
-                    Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            if (index >= 0) {
+                builder.setSpan(grayspan, index + 2, city.getIconName().length(),
+                        Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            }
             titleView.setText(builder);
             moreView.setVisibility(View.GONE);
             return rootView;

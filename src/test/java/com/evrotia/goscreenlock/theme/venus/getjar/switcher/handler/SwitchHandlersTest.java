@@ -15,6 +15,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -31,8 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -151,6 +156,13 @@ public class SwitchHandlersTest {
 		}
 		assertEquals(0, toggle(brightness, "venus_switch_brightness_change"));
 		assertTrue(BrightnessSwitchHandler.isAutoBrightness(resolver));
+
+		// A value set elsewhere is told apart as the constructor and the cycle tell it: 130 is low.
+		Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE,
+				Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+		Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 130);
+		resolver.notifyChange(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), null);
+		assertEquals(1, lastStatus(app, "venus_switch_brightness_change"));
 	}
 
 	@Test
@@ -192,6 +204,24 @@ public class SwitchHandlersTest {
 		assertEquals(tip, toastOf(nextActivity()));
 		location.toggle();
 		assertEquals(tip, toastOf(nextActivity()));
+	}
+
+	/** A Wi-Fi service that refuses this app the right to switch Wi-Fi. */
+	@Implements(WifiManager.class)
+	public static class RefusingWifiManager extends ShadowWifiManager {
+		@Implementation
+		protected boolean setWifiEnabled(boolean enabled) {
+			throw new SecurityException("no CHANGE_WIFI_STATE");
+		}
+	}
+
+	@Test
+	@Config(shadows = RefusingWifiManager.class)
+	public void wifiThatMayNotBeSwitchedOnReportsTheFailure() {
+		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiState(WifiManager.WIFI_STATE_DISABLED);
+		handler(21).toggle();
+		assertTrue(shadowOf(app).getBroadcastIntents().stream()
+				.anyMatch(i -> "venus_failed_wifi_change".equals(i.getAction())));
 	}
 
 	@Test

@@ -102,6 +102,21 @@ public class LocationLookupTest {
 	}
 
 	@Test
+	public void cellLocatorCancelledAndStartedAgainReportsItsNextFix() throws Exception {
+		WeatherStubServer server = WeatherStubServer.start(18766);
+		try {
+			lookup.requestLocation(0, 3, 50, recorder);
+			lookup.provider.cancel();
+			lookup.provider.startLocation(0, recorder);
+			WeatherTesting.fix(locations, LocationManager.NETWORK_PROVIDER, 31.3, 121.5);
+			awaitEvent();
+			assertEquals("[city 1002 Shanghai Shanghai, Shanghai, China]", events.toString());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
 	public void fixWithServerDownReportsServerUnavailable() throws Exception {
 		// Fails at bind, rather than with a wrong answer, if something else listens on the port.
 		WeatherStubServer.start(18766).stop();

@@ -8,6 +8,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -112,6 +113,15 @@ public class AddCityActivityTest {
 		search("qqq");
 		await(() -> tip.getVisibility() == View.VISIBLE);
 		assertEquals(2, activity.cityAdapter.getCount());
+	}
+
+	@Test
+	public void doneOnTheKeyboardSearches() throws Exception {
+		open();
+		EditText input = (EditText) activity.findViewById(R.id.add_city_search_input);
+		input.setText("lond");
+		input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		await(() -> activity.listItems.contains("London, England, United Kingdom"));
 	}
 
 	@Test

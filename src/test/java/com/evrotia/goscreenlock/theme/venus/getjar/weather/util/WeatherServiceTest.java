@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.evrotia.goscreenlock.theme.venus.getjar.PreviewTheme;
 import com.evrotia.goscreenlock.theme.venus.getjar.view.RootView;
+import com.evrotia.goscreenlock.theme.venus.getjar.weather.model.CityWeather;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -23,11 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import weatherserver.WeatherStubServer;
 
@@ -215,5 +218,17 @@ public class WeatherServiceTest {
 		settings(app, 1, 1);
 		WeatherDatabase.saveState(app, 1);
 		assertFalse(weatherTexts(openPreview()).contains("55°"));
+	}
+
+	@Test
+	public void timeWithItsOffsetParsesToThatInstantInAnyDeviceZone() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+		try {
+			assertEquals(Instant.parse("2026-01-01T00:00:00Z").toEpochMilli(),
+					CityWeather.parseTimeMillis("2026/01/01 08:00 +0800"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }

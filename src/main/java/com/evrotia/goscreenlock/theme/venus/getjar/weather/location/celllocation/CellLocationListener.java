@@ -36,6 +36,7 @@ public final class CellLocationListener extends LocationProvider implements Loca
 	@Override
 	public final boolean startLocation(int locationFailCode, LocationCallback callback) {
 		boolean isNeedLocate = true;
+		this.mIsCanceled = false;
 		this.callback = callback;
 		Context localContext = this.context;
 		boolean bool = false;

@@ -5,23 +5,23 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Passes any broadcast straight to the host. The intent is ignored and only the context is
+ * Passes any broadcast straight to the handler. The intent is ignored and only the context is
  * forwarded.
  */
 final class RelayReceiver extends BroadcastReceiver
 {
 
-	final SwitchHost host;
+	final AirplaneSwitchHandler handler;
 
-	RelayReceiver(SwitchHost switchhost)
+	RelayReceiver(AirplaneSwitchHandler airplaneswitchhandler)
 	{
 		super();
-		host = switchhost;
+		handler = airplaneswitchhandler;
 	}
 
 	@Override
 	public final void onReceive(Context context, Intent intent)
 	{
-		SwitchHost.sendAirplaneStatus(host, context);
+		AirplaneSwitchHandler.sendAirplaneStatus(handler, context);
 	}
 }

@@ -78,7 +78,7 @@ public final class SwitchHandlerFactory {
 				case 4:
 					break;
 				case 19:
-					handler = new SwitchHost(context1);
+					handler = new AirplaneSwitchHandler(context1);
 					break;
 				case 5:
 					handler = new RingerSwitchHandler(context1);

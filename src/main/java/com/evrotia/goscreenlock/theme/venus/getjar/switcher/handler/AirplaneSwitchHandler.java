@@ -9,13 +9,13 @@ import android.provider.Settings;
 /**
  * Airplane-mode switch; reports status as 1 when on and 0 when off.
  */
-final class SwitchHost implements SwitchHandler {
+final class AirplaneSwitchHandler implements SwitchHandler {
 	private BroadcastReceiver receiver;
 	private Context context;
 
-	static void sendAirplaneStatus(SwitchHost host, Context context) {
+	static void sendAirplaneStatus(AirplaneSwitchHandler handler, Context context) {
 		Intent intent = new Intent("venus_switch_airplane_change");
-		if (host.isAirplaneOn()) {
+		if (handler.isAirplaneOn()) {
 			intent.putExtra("STATUS", 1);
 		} else {
 			intent.putExtra("STATUS", 0);
@@ -23,7 +23,7 @@ final class SwitchHost implements SwitchHandler {
 		context.sendBroadcast(intent);
 	}
 
-	public SwitchHost(Context context) {
+	public AirplaneSwitchHandler(Context context) {
 		this.context = context;
 		IntentFilter filter = new IntentFilter(
 				Intent.ACTION_AIRPLANE_MODE_CHANGED);

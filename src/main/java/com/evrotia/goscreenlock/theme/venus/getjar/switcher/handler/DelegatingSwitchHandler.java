@@ -10,10 +10,9 @@ public final class DelegatingSwitchHandler implements SwitchHandler
 
 	private SwitchHandler delegate;
 	
-	public DelegatingSwitchHandler(Context context , boolean isBright)
+	public DelegatingSwitchHandler(Context context , boolean useDelegatingCache)
 	{
-		SwitchHandlerFactory swichFactory = SwitchHandlerFactory.getInstance();
-		delegate = swichFactory.getHandler(context, 1, isBright);
+		delegate = SwitchHandlerFactory.getInstance().getHandler(context, 1, useDelegatingCache);
 	}
 	
 	@Override

@@ -28,9 +28,9 @@ public final class SwitchHandlerFactory {
 	}
 
 	public final SwitchHandler getHandler(Context context, int type,
-			boolean flag) {
+			boolean useDelegatingCache) {
 		SwitchHandler handler;
-		if (flag) {
+		if (useDelegatingCache) {
 			handler = (SwitchHandler) this.delegatingHandlers.get(type);
 		} else {
 			handler = (SwitchHandler) this.handlers.get(type);
@@ -44,53 +44,53 @@ public final class SwitchHandlerFactory {
 			}
 		} else {
 			// The application context is used so cached handlers do not hold an activity.
-			Context context1 = context.getApplicationContext();
+			Context appContext = context.getApplicationContext();
 			if (handler == null) {
 				switch (type) {
 				default:
 					handler = new NullSwitchHandler();
 					break;
 				case 2:
-					handler = new TimeoutSwitchHandler(context1);
+					handler = new TimeoutSwitchHandler(appContext);
 					break;
 				case 16:
 					break;
 				case 17:
-					handler = new AutoSyncSwitchHandler(context1);
+					handler = new AutoSyncSwitchHandler(appContext);
 					break;
 				case 18:
-					handler = new AutoRotateSwitchHandler(context1);
+					handler = new AutoRotateSwitchHandler(appContext);
 					break;
 				case 14:
-					handler = new BrightnessSwitchHandler(context1);
+					handler = new BrightnessSwitchHandler(appContext);
 					break;
 				case 15:
-					handler = new BluetoothSwitchHandler(context1);
+					handler = new BluetoothSwitchHandler(appContext);
 					break;
 				case 3:
 					break;
 				case 1:
-					handler = new GprsSwitchHandler(context1);
+					handler = new GprsSwitchHandler(appContext);
 					break;
 				case 21:
-					handler = new WifiSwitchHandler(context1);
+					handler = new WifiSwitchHandler(appContext);
 					break;
 				case 4:
 					break;
 				case 19:
-					handler = new AirplaneSwitchHandler(context1);
+					handler = new AirplaneSwitchHandler(appContext);
 					break;
 				case 5:
-					handler = new RingerSwitchHandler(context1);
+					handler = new RingerSwitchHandler(appContext);
 					break;
 				case 6:
-					handler = new VibrateSwitchHandler(context1);
+					handler = new VibrateSwitchHandler(appContext);
 					break;
 				case 12:
-					handler = new BatterySwitchHandler(context1);
+					handler = new BatterySwitchHandler(appContext);
 					break;
 				case 10:
-					handler = new LockScreenSwitchHandler(context1);
+					handler = new LockScreenSwitchHandler(appContext);
 					break;
 				case 7:
 					break;
@@ -99,15 +99,15 @@ public final class SwitchHandlerFactory {
 				case 13:
 					break;
 				case 20:
-					handler = new DelegatingSwitchHandler(context1,flag);
+					handler = new DelegatingSwitchHandler(appContext,useDelegatingCache);
 					break;
 				case 11:
-					handler = new LocationSwitchHandler(context1);
+					handler = new LocationSwitchHandler(appContext);
 					break;
 				}
 				// some types have no handler and are not cached
 				if (handler != null) {
-					if (flag) {
+					if (useDelegatingCache) {
 						// The cache key is getType(), not the requested type, so they must agree
 						// or the lookup misses each time.
 						this.delegatingHandlers.put(handler.getType(), handler);

@@ -30,13 +30,13 @@ public class LauncherReceiver extends BroadcastReceiver {
 					&& !new File(path + "NotificationInfo.txt").exists()) {
 				String app_name = context.getResources().getString(R.string.app_name);
 				try {
-					Intent intent2 = new Intent(context, ViewPageActivity.class);
-					intent2.putExtra("type_download_launcher", 1);
-					intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+					Intent guideIntent = new Intent(context, ViewPageActivity.class);
+					guideIntent.putExtra("type_download_launcher", 1);
+					guideIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 					Log.d("zfh", "sendNotification start");
 					// Request code 0 and notification id 1 are fixed, so a later notification with
 					// id 1 replaces this one.
-					PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent2, 0);
+					PendingIntent contentIntent = PendingIntent.getActivity(context, 0, guideIntent, 0);
 					Notification notification = new Notification(R.drawable.icon, app_name,
 							System.currentTimeMillis());
 					notification.setLatestEventInfo(context,

@@ -45,9 +45,9 @@ final class AirplaneSwitchHandler implements SwitchHandler {
 		// Writes the setting, then broadcasts the system change action so listeners pick it up.
 		Settings.System.putInt(this.context.getContentResolver(),
 				Settings.System.AIRPLANE_MODE_ON, isAirplaneOn ? 0 : 1);
-		Intent localIntent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-		localIntent.putExtra("state", !isAirplaneOn);
-		this.context.sendBroadcast(localIntent);
+		Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
+		intent.putExtra("state", !isAirplaneOn);
+		this.context.sendBroadcast(intent);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ final class AutoRotateObserver extends ContentObserver
 	}
 
 	@Override
-	public final void onChange(boolean flag)
+	public final void onChange(boolean selfChange)
 	{
 		handler.broadcastStatus();
 	} //end onChange

@@ -183,11 +183,11 @@ final class BluetoothSwitchHandler implements SwitchHandler
 			{
 				sendCurrentState();
 				// 跳转到没有蓝牙模块调用的Toast界面
-				Intent airIntent = new Intent(context, ToastActivity.class);
-				airIntent.putExtra("stringId",
+				Intent noAdapterIntent = new Intent(context, ToastActivity.class);
+				noAdapterIntent.putExtra("stringId",
 						R.string.bluetooth_no_adapter);
-				airIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(airIntent);
+				noAdapterIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(noAdapterIntent);
 			} //end else
 		}
 	} //end toggle

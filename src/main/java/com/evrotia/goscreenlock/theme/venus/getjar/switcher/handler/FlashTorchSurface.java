@@ -90,10 +90,10 @@ class FlashTorchSurface extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	private void setupHolder() {
-		SurfaceHolder localSurfaceHolder = getHolder();
-		localSurfaceHolder.addCallback(this);
+		SurfaceHolder surfaceHolder = getHolder();
+		surfaceHolder.addCallback(this);
 		// Type 3 is the push-buffer surface type that camera previews required.
-		localSurfaceHolder.setType(3);
+		surfaceHolder.setType(3);
 	}
 
 	@Override

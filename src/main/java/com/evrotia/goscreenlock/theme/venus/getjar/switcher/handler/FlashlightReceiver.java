@@ -12,10 +12,10 @@ final class FlashlightReceiver extends BroadcastReceiver
 {
 	final FlashlightOpenService service;
 	
-	FlashlightReceiver(FlashlightOpenService fmservice)
+	FlashlightReceiver(FlashlightOpenService flashlightopenservice)
 	{
 		super();
-		service = fmservice;
+		service = flashlightopenservice;
 	}
 
 	@Override

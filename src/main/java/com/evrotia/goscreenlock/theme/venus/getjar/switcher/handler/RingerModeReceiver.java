@@ -11,13 +11,13 @@ import android.media.AudioManager;
 final class RingerModeReceiver extends BroadcastReceiver {
 	final RingerSwitchHandler owner;
 
-	RingerModeReceiver(RingerSwitchHandler paramRingerSwitchHandler) {
-		this.owner = paramRingerSwitchHandler;
+	RingerModeReceiver(RingerSwitchHandler ringerSwitchHandler) {
+		this.owner = ringerSwitchHandler;
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
-		if (AudioManager.RINGER_MODE_CHANGED_ACTION.equals(paramIntent
+	public final void onReceive(Context context, Intent intent) {
+		if (AudioManager.RINGER_MODE_CHANGED_ACTION.equals(intent
 				.getAction())) {
 			this.owner.broadcastStatus();
 		}

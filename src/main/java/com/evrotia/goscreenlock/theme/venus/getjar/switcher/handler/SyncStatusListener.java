@@ -10,13 +10,13 @@ final class SyncStatusListener implements SyncStatusObserver
 {
 	final AutoSyncSwitchHandler handler;
 	
-	SyncStatusListener(AutoSyncSwitchHandler autosyncswithchandler)
+	SyncStatusListener(AutoSyncSwitchHandler autosyncswitchhandler)
 	{
 		super();
-		handler = autosyncswithchandler;
+		handler = autosyncswitchhandler;
 	}
 	@Override
-	public final void onStatusChanged(int i)
+	public final void onStatusChanged(int which)
 	{
 		handler.broadcastStatus();
 	}

@@ -9,12 +9,12 @@ import android.os.Message;
 final class TimeoutHandler extends Handler {
 	final TimeoutSwitchHandler owner;
 
-	TimeoutHandler(TimeoutSwitchHandler timeoutsSwitchHandler) {
-		this.owner = timeoutsSwitchHandler;
+	TimeoutHandler(TimeoutSwitchHandler timeoutSwitchHandler) {
+		this.owner = timeoutSwitchHandler;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		this.owner.broadcastStatus();
 	}
 }

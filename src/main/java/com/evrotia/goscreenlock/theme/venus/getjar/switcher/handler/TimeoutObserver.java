@@ -10,15 +10,15 @@ final class TimeoutObserver extends ContentObserver {
 	final TimeoutSwitchHandler owner;
 	private final Handler handler;
 
-	public TimeoutObserver(TimeoutSwitchHandler timeoutsSwitchHandler,
-			Handler paramHandler) {
-		super(paramHandler);
-		this.owner = timeoutsSwitchHandler;
-		this.handler = paramHandler;
+	public TimeoutObserver(TimeoutSwitchHandler timeoutSwitchHandler,
+			Handler handler) {
+		super(handler);
+		this.owner = timeoutSwitchHandler;
+		this.handler = handler;
 	}
 
 	@Override
-	public final void onChange(boolean paramBoolean) {
+	public final void onChange(boolean selfChange) {
 		this.handler.sendEmptyMessage(0);
 	}
 }

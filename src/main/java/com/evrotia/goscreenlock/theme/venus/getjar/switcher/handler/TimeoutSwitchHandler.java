@@ -55,7 +55,7 @@ final class TimeoutSwitchHandler implements SwitchHandler {
 
 	@Override
 	public final void broadcastStatus() {
-		Intent localIntent = new Intent("venus_switch_timeout_change");
+		Intent status = new Intent("venus_switch_timeout_change");
 		try {
 			int screenTimeout = Settings.System.getInt(this.resolver,
 					this.settingName);
@@ -74,10 +74,10 @@ final class TimeoutSwitchHandler implements SwitchHandler {
 			} else if (screenTimeout == -1) {
 				this.index = 5;
 			}
-		} catch (Settings.SettingNotFoundException localException) {
+		} catch (Settings.SettingNotFoundException e) {
 		}
-		localIntent.putExtra("STATUS", this.index);
-		context.sendBroadcast(localIntent);
+		status.putExtra("STATUS", this.index);
+		context.sendBroadcast(status);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ final class VibrateSwitchHandler implements SwitchHandler {
 	}
 
 	private boolean isVibrateOn() {
-		boolean flag = false;
+		boolean vibrateOn = false;
 		Log.i("TEST",
 				"isVibrateOn no"
 						+ audioManager
@@ -41,26 +41,26 @@ final class VibrateSwitchHandler implements SwitchHandler {
 				.getVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION) == 1)
 				|| (audioManager
 						.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) == 1)) {
-			flag = true;
+			vibrateOn = true;
 		} else {
-			flag = false;
+			vibrateOn = false;
 		}
-		return flag;
+		return vibrateOn;
 	}
 
 	@Override
 	public final void toggle() {
 		// Silent and vibrate ringer modes flip into each other; any other mode only toggles the
 		// vibrate settings.
-		int i = audioManager.getRingerMode();
-		if (i == AudioManager.RINGER_MODE_SILENT) {
+		int ringerMode = audioManager.getRingerMode();
+		if (ringerMode == AudioManager.RINGER_MODE_SILENT) {
 			audioManager.setVibrateSetting(
 					AudioManager.VIBRATE_TYPE_NOTIFICATION,
 					AudioManager.VIBRATE_SETTING_ON);
 			audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER,
 					AudioManager.VIBRATE_SETTING_ON);
 			audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-		} else if (i == AudioManager.RINGER_MODE_VIBRATE) {
+		} else if (ringerMode == AudioManager.RINGER_MODE_VIBRATE) {
 			audioManager.setVibrateSetting(
 					AudioManager.VIBRATE_TYPE_NOTIFICATION,
 					AudioManager.VIBRATE_SETTING_OFF);

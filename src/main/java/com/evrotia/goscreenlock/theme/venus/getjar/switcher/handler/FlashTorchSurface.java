@@ -92,8 +92,8 @@ class FlashTorchSurface extends SurfaceView implements SurfaceHolder.Callback {
 	private void setupHolder() {
 		SurfaceHolder surfaceHolder = getHolder();
 		surfaceHolder.addCallback(this);
-		// Type 3 is the push-buffer surface type that camera previews required.
-		surfaceHolder.setType(3);
+		// Push buffers are the surface type that camera previews required.
+		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 	}
 
 	@Override

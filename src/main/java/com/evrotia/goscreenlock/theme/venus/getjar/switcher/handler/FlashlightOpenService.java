@@ -2,8 +2,10 @@ package com.evrotia.goscreenlock.theme.venus.getjar.switcher.handler;
 
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.IBinder;
 import android.view.Gravity;
@@ -37,9 +39,9 @@ public class FlashlightOpenService extends Service {
 		delegatingSwitch = SwitchHandlerFactory.getInstance().getHandler(this, 20);
 		wifiSwitch = SwitchHandlerFactory.getInstance().getHandler(this, 21);
 		windowManager = (WindowManager) getApplicationContext()
-				.getSystemService("window");
+				.getSystemService(Context.WINDOW_SERVICE);
 		this.torchSurface = new FlashTorchSurface(this);
-		this.torchSurface.setBackgroundColor(-16777216);
+		this.torchSurface.setBackgroundColor(Color.BLACK);
 		this.layoutParams = new WindowManager.LayoutParams();
 		// A system alert window lets the surface exist without an activity.
 		this.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;

@@ -38,9 +38,9 @@ final class VibrateSwitchHandler implements SwitchHandler {
 								.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER));
 		// Counts as on if either the notification or the ringer setting is VIBRATE_SETTING_ON.
 		if ((audioManager
-				.getVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION) == 1)
+				.getVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION) == AudioManager.VIBRATE_SETTING_ON)
 				|| (audioManager
-						.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) == 1)) {
+						.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER) == AudioManager.VIBRATE_SETTING_ON)) {
 			vibrateOn = true;
 		} else {
 			vibrateOn = false;

@@ -21,8 +21,7 @@ public class BrightnessSettingActivity extends Activity {
 		int brightness = readScreenBrightness(this);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		// System brightness is 0..255 while the window wants 0..1, e.g. 128 maps to about 0.5.
-		float f = brightness / 255.0f;
-		lp.screenBrightness = Float.valueOf(f);
+		lp.screenBrightness = brightness / 255.0f;
 		getWindow().setAttributes(lp);
 		handler = new ActivityFinishHandler(this);
 		// Finishes after 10 ms so the new brightness takes effect before the activity goes away.

@@ -626,7 +626,7 @@ public class DialogActivity extends Activity implements AdListener {
 	
 	final void showProgressOnUi(String data) {
 		if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
-			runOnUiThread(new OffersWebViewClient(this, data));
+			runOnUiThread(new ShowProgressRunnable(this, data));
 		} else {
 			showProgress(data);
 		}

@@ -1,12 +1,12 @@
 package com.evrotia.goscreenlock.theme.venus.getjar;
 
 /** Shows DialogActivity's progress message on the UI thread. */
-final class OffersWebViewClient implements Runnable {
+final class ShowProgressRunnable implements Runnable {
 
 	final DialogActivity activity;
 	final String message;
 
-	OffersWebViewClient(DialogActivity activity, String message) {
+	ShowProgressRunnable(DialogActivity activity, String message) {
 		this.activity = activity;
 		this.message = message;
 	}

@@ -66,7 +66,7 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener,
 	int pointTotal;
 
 	final Handler handler = new Handler();
-	final Runnable refreshRunnable = new d(this);
+	final Runnable refreshRunnable = new RefreshViewsRunnable(this);
 	ProgressBar progressBar;
 	LinearLayout container;
 	PurchaseStore offerManager;
@@ -182,7 +182,7 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener,
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		webView = new WebView(this);
-		webView.setWebViewClient(new f(this));
+		webView.setWebViewClient(new OffersWebViewClient(this));
 		WebSettings webSettings = this.webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		progressBar = new ProgressBar(this, null,
@@ -360,7 +360,7 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener,
 
 	final void startBalanceUpdate(final int valueDelta, final int minimumValue,
 			final int maximumValue, final int updateDelay) {
-		new Thread(new e(this, valueDelta,
+		new Thread(new PurchaseRecordTask(this, valueDelta,
 				minimumValue, maximumValue, updateDelay)).start();
 	}
 

@@ -5,11 +5,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /** TJCOffersWebView's page client: hides the progress bar once a page has loaded, keeps the offer pages in the view. */
-final class f extends WebViewClient {
+final class OffersWebViewClient extends WebViewClient {
 
 	final TJCOffersWebView view;
 
-	f(TJCOffersWebView view) {
+	OffersWebViewClient(TJCOffersWebView view) {
 		this.view = view;
 	}
 

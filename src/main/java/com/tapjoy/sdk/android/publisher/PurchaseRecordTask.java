@@ -1,7 +1,7 @@
 package com.tapjoy.sdk.android.publisher;
 
 /** Sends TJCOffersWebView's purchase record to the price server, off the UI thread. */
-final class e implements Runnable {
+final class PurchaseRecordTask implements Runnable {
 
 	final TJCOffersWebView view;
 	final int valueDelta;
@@ -9,7 +9,7 @@ final class e implements Runnable {
 	final int maximumValue;
 	final int updateDelay;
 
-	e(TJCOffersWebView view, int valueDelta, int minimumValue, int maximumValue, int updateDelay) {
+	PurchaseRecordTask(TJCOffersWebView view, int valueDelta, int minimumValue, int maximumValue, int updateDelay) {
 		this.view = view;
 		this.valueDelta = valueDelta;
 		this.minimumValue = minimumValue;

@@ -1,11 +1,11 @@
 package com.tapjoy.sdk.android.publisher;
 
 /** Applies TJCOffersWebView's pending changes on the UI thread. */
-final class d implements Runnable {
+final class RefreshViewsRunnable implements Runnable {
 
 	final TJCOffersWebView view;
 
-	d(TJCOffersWebView view) {
+	RefreshViewsRunnable(TJCOffersWebView view) {
 		this.view = view;
 	}
 

@@ -148,15 +148,15 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener,
 		h.a().a((p) this);
 		h.a().a((y) this);
 		offerManager = new PurchaseStore(this);
-		Bundle localBundle = getIntent().getExtras();
-		if (localBundle != null) {
-			if (localBundle.getString("DISPLAY_AD_URL") != null) {
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			if (extras.getString("DISPLAY_AD_URL") != null) {
 				isAdUrl = true;
-				this.url = localBundle.getString("DISPLAY_AD_URL");
+				this.url = extras.getString("DISPLAY_AD_URL");
 			} else {
 				isAdUrl = false;
-				this.urlParams = localBundle.getString("URL_PARAMS");
-				userId = localBundle.getString("USER_ID");
+				this.urlParams = extras.getString("URL_PARAMS");
+				userId = extras.getString("USER_ID");
 				urlParams += "&publisher_user_id=" + userId;
 				if (j.k()) {
 					if (!j.g().equals("wifi") && j.j())

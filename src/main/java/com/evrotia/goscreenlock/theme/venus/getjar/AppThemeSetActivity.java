@@ -93,8 +93,8 @@ public class AppThemeSetActivity extends Activity implements View.OnClickListene
 		cityAutoRadio.setChecked(cityAutoEnabled);
 		citySettingRadio.setChecked(!cityAutoEnabled);
 		
-		int cityAutoLayoutChildCount = citySettingLayout.getChildCount();
-		for(int i =0;i<cityAutoLayoutChildCount;i++)
+		int citySettingChildCount = citySettingLayout.getChildCount();
+		for(int i =0;i<citySettingChildCount;i++)
 		{
 			View child = citySettingLayout.getChildAt(i);
 			if(child instanceof TextView)
@@ -103,8 +103,8 @@ public class AppThemeSetActivity extends Activity implements View.OnClickListene
 			}
 		}
 		
-		int cityAutoSettingLayoutChildCount = cityAutoLayout.getChildCount();
-		for(int j =0;j<cityAutoSettingLayoutChildCount;j++)
+		int cityAutoChildCount = cityAutoLayout.getChildCount();
+		for(int j =0;j<cityAutoChildCount;j++)
 		{
 			View child = cityAutoLayout.getChildAt(j);
 			if(child instanceof TextView)

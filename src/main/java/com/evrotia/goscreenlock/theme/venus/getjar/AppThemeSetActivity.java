@@ -144,10 +144,9 @@ public class AppThemeSetActivity extends Activity implements View.OnClickListene
 			fahrenheitRadio.setChecked(false);
 			celsiusRadio.setChecked(true);
 		}
-		int saveWeatherMode = weatherMode;
 		
 		ContentValues values = new ContentValues();
-		values.put(MyProvider.COLUMN_NAMES[0], ""+ saveWeatherMode);
+		values.put(MyProvider.COLUMN_NAMES[0], ""+ weatherMode);
 		getContentResolver().insert(MyProvider.CONTENT_URI, values);
 	}
 	

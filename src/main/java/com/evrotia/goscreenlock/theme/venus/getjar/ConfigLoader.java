@@ -135,13 +135,13 @@ public final class ConfigLoader {
 						if (!tagname.equals("country")) {
 							continue;
 						}
-						String s = parser.getAttributeValue(null, "language");
-						if (s != null) {
-							if (s.equals(DebugLog.getLanguage(context))) {
+						String language = parser.getAttributeValue(null, "language");
+						if (language != null) {
+							if (language.equals(DebugLog.getLanguage(context))) {
 								GetjarConfig.payType = parser.getAttributeValue(null, "paytype");
 								break;
 							}
-							if (s.equals("others")) {
+							if (language.equals("others")) {
 								GetjarConfig.payType = parser.getAttributeValue(null, "paytype");
 								break;
 							}

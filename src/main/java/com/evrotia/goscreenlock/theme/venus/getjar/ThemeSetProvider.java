@@ -87,11 +87,11 @@ public class ThemeSetProvider extends ContentProvider {
 		String folderName = prefs.getString("f_folderpath", "");
 		String bgSelection = prefs.getString("f_currpicpath", "0");
 		String weatherState = prefs.getString("show_weather", "true");
-		String oldHdId = prefs.getString("first_in", "0");
+		String firstIn = prefs.getString("first_in", "0");
 		String bgScreenState = prefs.getString("background", "0");
 		String gallery = prefs.getString("gallery", "");
         
-        Object[] columnValues = {folderName, bgSelection, weatherState, oldHdId,bgScreenState, gallery};
+        Object[] columnValues = {folderName, bgSelection, weatherState, firstIn,bgScreenState, gallery};
 
         MatrixCursor cursor = new MatrixCursor(COLUMNS);
         cursor.addRow(columnValues);

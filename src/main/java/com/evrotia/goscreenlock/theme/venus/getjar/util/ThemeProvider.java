@@ -22,8 +22,8 @@ public class ThemeProvider extends ContentProvider {
 			String sortOrder) {
 		String keys[] = { "theme_shared_key", "theme_bg_key"};
 		MatrixCursor cursor = new MatrixCursor(keys);
-		Object obj[] = { this.sp.getInt("theme_shared_key", 0), this.sp.getInt("theme_bg_key", 0)};
-		cursor.addRow(obj);
+		Object row[] = { this.sp.getInt("theme_shared_key", 0), this.sp.getInt("theme_bg_key", 0)};
+		cursor.addRow(row);
 		return cursor;
 	}
 

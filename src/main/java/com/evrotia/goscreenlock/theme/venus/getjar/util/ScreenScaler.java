@@ -25,14 +25,12 @@ public final class ScreenScaler {
 	
 	// Scales a width designed for a 720px wide screen to the current screen
 	public static int scaleWidth(int width) {
-		int temp = 720;
-		return (width * LocaleHelper.screenWidth / temp);
+		return (width * LocaleHelper.screenWidth / 720);
 	}
 	
 	// Scales a height designed for a 1280px high screen to the current screen
 	public static int scaleHeight(int height) {
-		int temp = 1280;
-		return (height * LocaleHelper.screenHeight/temp);
+		return (height * LocaleHelper.screenHeight/1280);
 	}
 	
 }

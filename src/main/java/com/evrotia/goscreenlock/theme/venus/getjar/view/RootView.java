@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
@@ -143,9 +144,9 @@ public class RootView extends FrameLayout {
             		if (WeatherDatabase.getStoredType(this.getContext()) == 1) {
             			isgps = true;
             		}
-            		boolean czm = false;
+            		boolean isManToAuto = false;
             		if (WeatherDatabase.getStoredState(this.getContext()) > 0) {
-            			czm = true;
+            			isManToAuto = true;
             		}
             		if (!isgps) {
             			if (WeatherDatabase.getStoredCity(this.getContext()).getDate().equalsIgnoreCase(weatherDataBean.getmCityId())) {
@@ -158,7 +159,7 @@ public class RootView extends FrameLayout {
             				this.updateWeather(this.weatherInfo);
             			}
             		} else {
-            			if (!czm) {
+            			if (!isManToAuto) {
                 			this.weatherInfo.setCityName(weatherDataBean.getmCityName());
             				this.weatherInfo.setWeatherCode(weatherDataBean.getmWeatherType());
             				this.weatherInfo.setTemperature(weatherDataBean.getmWeatherCurrT());
@@ -170,9 +171,9 @@ public class RootView extends FrameLayout {
             		}
             	}
             	
-            	Intent flagintent = new Intent();
-                flagintent.setClass(this.getContext(), FlashlightOpenService.class);
-                this.getContext().startService(flagintent);
+            	Intent flashlightIntent = new Intent();
+                flashlightIntent.setClass(this.getContext(), FlashlightOpenService.class);
+                this.getContext().startService(flashlightIntent);
                 
                 Intent intent = new Intent();
                 intent.setClass(this.getContext(), WeatherService.class);
@@ -180,7 +181,7 @@ public class RootView extends FrameLayout {
             }
 
             this.contentView = new ThemeLayout(this.context, this.activity);
-            LayoutParams lp =  new LayoutParams(LocaleHelper.screenWidth, LayoutParams.FILL_PARENT, 3);
+            LayoutParams lp =  new LayoutParams(LocaleHelper.screenWidth, LayoutParams.FILL_PARENT, Gravity.LEFT);
             this.contentView.setLayoutParams(lp);
             this.addView(this.contentView);
             
@@ -192,7 +193,6 @@ public class RootView extends FrameLayout {
                 this.contentView.setPanelVisible(displayDate);       
             }
             
-            int batteryState = this.batteryState;
             this.updateBatteryLevel(this.batteryLevel);
             this.updateCall(this.callState);
             this.updateSMS(this.smsState);
@@ -310,9 +310,9 @@ public class RootView extends FrameLayout {
 
     
     public void onDestroy() {
-        Intent flagintent = new Intent();
-        flagintent.setClass(this.getContext(), FlashlightOpenService.class);
-        this.getContext().stopService(flagintent);
+        Intent flashlightIntent = new Intent();
+        flashlightIntent.setClass(this.getContext(), FlashlightOpenService.class);
+        this.getContext().stopService(flashlightIntent);
         
         this.getContext().unregisterReceiver(this.refreshReceiver);
         Intent intent = new Intent();

@@ -73,7 +73,7 @@ public final class ClockPanel extends LinearLayout implements ThemeWidget
 	/**
 	 * Receives the battery level from RootView.
 	 */
-	public final void setPageIndex(final int level)
+	public final void setBatteryLevel(final int level)
 	{
 		batteryView.setText(getResources().getString(R.string.battery_level, level));
 	}

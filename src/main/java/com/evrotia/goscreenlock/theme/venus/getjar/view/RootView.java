@@ -265,7 +265,7 @@ public class RootView extends FrameLayout {
 
     private void updateBatteryLevel(int batteryLevel) {
         if (this.contentView != null) {
-            this.contentView.setPageIndex(batteryLevel);
+            this.contentView.setBatteryLevel(batteryLevel);
         }
     }
 

@@ -31,9 +31,9 @@ import java.util.ArrayList;
 public final class ThemeLayout extends FrameLayout implements ThemeWidget
 {
 	/**
-	 * Also used as the unlock view's top margin.
+	 * The unlock view's top margin.
 	 */
-	final public static int maxWidth = ScreenScaler.scaleHeight(760);
+	final public static int unlockTopMargin = ScreenScaler.scaleHeight(760);
 	/**
 	 * Widgets that receive onStateChanged and release in order.
 	 */
@@ -43,8 +43,8 @@ public final class ThemeLayout extends FrameLayout implements ThemeWidget
 	BitmapDrawable[] buttonDrawables = null;
 	private LruCache drawableCache = null;
 	FrameLayout slider = null;
-	private FrameLayout contentLayer = null;
-	private FrameLayout bottomLayer = null;
+	private FrameLayout leftPage = null;
+	private FrameLayout rightPage = null;
 	private ClockPanel topPanel = null;
 	private WeatherView weatherPanel = null;
 	UnlockView unlockView = null;
@@ -52,12 +52,12 @@ public final class ThemeLayout extends FrameLayout implements ThemeWidget
 	private FrameLayout indicatorLayout = null;
 	private ImageView leftIndicator = null;
 	private ImageView rightIndicator = null;
-	private QuickSwitchView themeSelector = null;
+	private QuickSwitchView quickSwitchView = null;
 	private ButtonPanel buttonPanel = null;
 	private BubbleView bubbleView = null;
 	private int touchStartX = 0;
 	private int touchStartY = 0;
-	private boolean dragging = false;
+	private boolean snapping = false;
 	private int dragDirection = -1;
 	/**
 	 * 0 is the left page and 1 is the right page; updated only when an animation snaps.
@@ -93,12 +93,12 @@ public final class ThemeLayout extends FrameLayout implements ThemeWidget
 		slider.setLayoutParams(param);
 		addView(slider);
 
-		contentLayer = new FrameLayout(context);
+		leftPage = new FrameLayout(context);
 		param =
 				new FrameLayout.LayoutParams(LocaleHelper.screenWidth, LayoutParams.MATCH_PARENT,
 						Gravity.TOP);
-		contentLayer.setLayoutParams(param);
-		slider.addView(contentLayer);
+		leftPage.setLayoutParams(param);
+		slider.addView(leftPage);
 
 		topPanel = new ClockPanel(context);
 		param =
@@ -106,16 +106,16 @@ public final class ThemeLayout extends FrameLayout implements ThemeWidget
 						ScreenScaler.scaleWidth(510), Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		param.topMargin = ScreenScaler.scaleHeight(125);
 		topPanel.setLayoutParams(param);
-		contentLayer.addView(topPanel);
+		leftPage.addView(topPanel);
 		children.add(topPanel);
 
 		// Built with theme 0 and then updated once the saved theme is read below.
 		unlockView = new UnlockView(context, buttonDrawables[themeIndex]);
 		param =
 				new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP);
-		param.topMargin = maxWidth;
+		param.topMargin = unlockTopMargin;
 		unlockView.setLayoutParams(param);
-		contentLayer.addView(unlockView);
+		leftPage.addView(unlockView);
 		children.add(unlockView);
 
 		shareButton = new ShareButton(context);
@@ -125,32 +125,32 @@ public final class ThemeLayout extends FrameLayout implements ThemeWidget
 		param.topMargin = ScreenScaler.scaleHeight(32);
 		param.leftMargin = ScreenScaler.scaleWidth(40);
 		shareButton.setLayoutParams(param);
-		contentLayer.addView(shareButton);
+		leftPage.addView(shareButton);
 		children.add(shareButton);
 
-		bottomLayer = new FrameLayout(context);
+		rightPage = new FrameLayout(context);
 		param =
 				new FrameLayout.LayoutParams(LocaleHelper.screenWidth, LayoutParams.MATCH_PARENT, Gravity.TOP);
 		// Places the second page just past the first, off screen until the slider moves.
 		param.leftMargin = LocaleHelper.screenWidth;
-		bottomLayer.setLayoutParams(param);
-		slider.addView(bottomLayer);
+		rightPage.setLayoutParams(param);
+		slider.addView(rightPage);
 
 		weatherPanel = new WeatherView(context);
 		weatherPanel.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				ScreenScaler.scaleHeight(640), Gravity.TOP | Gravity.CENTER_HORIZONTAL));
-		bottomLayer.addView(weatherPanel);
+		rightPage.addView(weatherPanel);
 		children.add(weatherPanel);
 
-		final FrameLayout.LayoutParams themeSelectorLayoutParams =
+		final FrameLayout.LayoutParams quickSwitchLayoutParams =
 				new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 						Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-		themeSelectorLayoutParams.topMargin = ScreenScaler.scaleHeight(695);
-		themeSelector = new QuickSwitchView(context, parent);
-		themeSelector.setLayoutParams(themeSelectorLayoutParams);
-		themeSelector.setPadding(0, 0, 0, ScreenScaler.scaleHeight(40));
-		bottomLayer.addView(themeSelector);
-		children.add(themeSelector);
+		quickSwitchLayoutParams.topMargin = ScreenScaler.scaleHeight(695);
+		quickSwitchView = new QuickSwitchView(context, parent);
+		quickSwitchView.setLayoutParams(quickSwitchLayoutParams);
+		quickSwitchView.setPadding(0, 0, 0, ScreenScaler.scaleHeight(40));
+		rightPage.addView(quickSwitchView);
+		children.add(quickSwitchView);
 
 		buttonPanel = new ButtonPanel(context, buttonDrawables, themeIndex, new ThemeChangeHandler(this));
 		FrameLayout.LayoutParams buttonPanelLayoutParams =
@@ -158,7 +158,7 @@ public final class ThemeLayout extends FrameLayout implements ThemeWidget
 						Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		buttonPanelLayoutParams.topMargin = ScreenScaler.scaleHeight(1018);
 		buttonPanel.setLayoutParams(buttonPanelLayoutParams);
-		bottomLayer.addView(buttonPanel);
+		rightPage.addView(buttonPanel);
 		children.add(buttonPanel);
 
 		indicatorLayout = new FrameLayout(getContext());
@@ -278,7 +278,7 @@ public final class ThemeLayout extends FrameLayout implements ThemeWidget
 				{
 					return false;
 				}
-				dragging = false;
+				snapping = false;
 				dragDirection = -1;
 				touchStartX = sX;
 				touchStartY = sY;
@@ -286,7 +286,7 @@ public final class ThemeLayout extends FrameLayout implements ThemeWidget
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
 				// Hands the settle animation to onStateChanged.
-				dragging = true;
+				snapping = true;
 				if (slider != null)
 				{
 					FrameLayout.LayoutParams param = (LayoutParams) slider.getLayoutParams();
@@ -340,7 +340,7 @@ public final class ThemeLayout extends FrameLayout implements ThemeWidget
 			}
 		}
 		// Each tick steps the slider toward the chosen page and stops once it passes the edge.
-		if (dragging && slider != null)
+		if (snapping && slider != null)
 		{
 			FrameLayout.LayoutParams param = (LayoutParams) slider.getLayoutParams();
 			switch (dragDirection)
@@ -351,7 +351,7 @@ public final class ThemeLayout extends FrameLayout implements ThemeWidget
 					{
 						param.leftMargin = 0;
 						sliderState = 0;
-						dragging = false;
+						snapping = false;
 					}
 					break;
 				case 1:
@@ -360,7 +360,7 @@ public final class ThemeLayout extends FrameLayout implements ThemeWidget
 					{
 						param.leftMargin = -LocaleHelper.screenWidth;
 						sliderState = 1;
-						dragging = false;
+						snapping = false;
 					}
 					break;
 			}
@@ -399,11 +399,11 @@ public final class ThemeLayout extends FrameLayout implements ThemeWidget
 	{
 	}
 
-	public final void setPageIndex(final int index)
+	public final void setBatteryLevel(final int level)
 	{
 		if (topPanel != null)
 		{
-			topPanel.setPageIndex(index);
+			topPanel.setBatteryLevel(level);
 		}
 	}
 
@@ -414,7 +414,7 @@ public final class ThemeLayout extends FrameLayout implements ThemeWidget
 	public final void onDestroy()
 	{
 		release();
-		release2();
+		markDestroyed();
 	}
 
 	public final void setWeather(final WeatherRecord info)
@@ -505,7 +505,7 @@ public final class ThemeLayout extends FrameLayout implements ThemeWidget
 	/**
 	 * Marks the layout as destroyed so later theme changes skip setting a background.
 	 */
-	public final void release2()
+	public final void markDestroyed()
 	{
 		destroyed = true;
 		setBackgroundDrawable(null);

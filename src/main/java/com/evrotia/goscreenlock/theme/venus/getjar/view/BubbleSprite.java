@@ -21,7 +21,7 @@ public final class BubbleSprite {
 
 	private Random		random;
 
-	private int			width;
+	private int			color;
 
 	private int			bounceLimit;
 
@@ -49,7 +49,7 @@ public final class BubbleSprite {
 
 	private long		driftTime		= 0;
 
-	private float		driftZ; // speed
+	private float		driftX; // speed
 
 	private float		driftY; // speed
 
@@ -78,10 +78,10 @@ public final class BubbleSprite {
 
 	private long bounceTime = 0;
 
-	public BubbleSprite(Context context, RectF bounds, int width, int alpha, Random rand, SpriteListener listener, int mode) {
+	public BubbleSprite(Context context, RectF bounds, int color, int alpha, Random rand, SpriteListener listener, int mode) {
 		this.context = context;
 		this.bounds = bounds;
-		this.width = width;
+		this.color = color;
 		this.alpha = alpha;
 		this.enabled = true;
 		this.random = rand;
@@ -151,13 +151,13 @@ public final class BubbleSprite {
 						// Drift is paused while either slide is running, since the slide times are
 						// non-zero only then.
 						if (slideXTime + slideYTime <= 0) {
-							bounds.offset(driftZ * (float) elapsed, (float) elapsed * driftY);
+							bounds.offset(driftX * (float) elapsed, (float) elapsed * driftY);
 							// Drift is re-rolled only when the wall that was hit is the one the
 							// sprite is moving toward, so it cannot leave the wrap area again on
 							// the same heading.
 							switch (checkBounds()) {
 								case 0:
-									if (driftZ < 0) {
+									if (driftX < 0) {
 										startDrift();
 									}
 									break;
@@ -167,7 +167,7 @@ public final class BubbleSprite {
 									}
 									break;
 								case 2:
-									if (driftZ > 0) {
+									if (driftX > 0) {
 										startDrift();
 									}
 									break;
@@ -216,7 +216,7 @@ public final class BubbleSprite {
 						}
 					}
 				}
-				boolean read = false;
+				boolean moved = false;
 				if (bounds != null) {
 					if (slideXTime != 0) {
 						long elapsed = System.currentTimeMillis() - slideXTime;
@@ -230,7 +230,7 @@ public final class BubbleSprite {
 							slideXVelocity = 0.0f;
 						}
 						bounds.offset(slideXVelocity * (float) elapsed, 0);
-						read = true;
+						moved = true;
 					}
 				}
 				if (bounds != null) {
@@ -243,10 +243,10 @@ public final class BubbleSprite {
 							slideYVelocity = 0.0f;
 						}
 						bounds.offset(0, slideYVelocity * (float) elapsed);
-						read = true;
+						moved = true;
 					}
 				} 
-				if (read) {
+				if (moved) {
 					checkBounds();
 				}
 
@@ -349,7 +349,7 @@ public final class BubbleSprite {
 		if (random != null) {
 			driftTime = System.currentTimeMillis();
 			// Java's % keeps the sign, giving speeds from -0.02 to 0.02 px per ms per axis.
-			driftZ = (float) (random.nextInt() % 5 / 200f);
+			driftX = (float) (random.nextInt() % 5 / 200f);
 			driftY = (float) (random.nextInt() % 5 / 200f);
 		}
 	}

@@ -136,12 +136,12 @@ public final class BubbleView extends View implements SensorEventListener, Theme
 		bubble.startDrift();
 
 		// fade the bubble out after a random lifetime
-		Message newSpriteMsg = handler.obtainMessage();
-		newSpriteMsg.what = 119;
-		newSpriteMsg.obj = bubble;
+		Message fadeOutMsg = handler.obtainMessage();
+		fadeOutMsg.what = 119;
+		fadeOutMsg.obj = bubble;
 		// Fade-out comes 6 to 12 seconds after spawning; removal happens later through
 		// onFadeOutFinished.
-		handler.sendMessageDelayed(newSpriteMsg, 6000 + Math.abs(random.nextInt()) % 6000);
+		handler.sendMessageDelayed(fadeOutMsg, 6000 + Math.abs(random.nextInt()) % 6000);
 
 		if (bubbles != null)
 		{

@@ -69,18 +69,18 @@ public final class ForecastItemView extends LinearLayout implements ThemeWidget 
 				&& weather.getWeatherCode() != 0) {
 			int index = WeatherDatabase.getStoredIndex(getContext());
 			float temp = weather.getTemperature();
-			float temp_h = weather.getWindSpeed();
-			float temp_l = weather.getHumidity();
+			float temp_l = weather.getWindSpeed();
+			float temp_h = weather.getHumidity();
 			// Same conversion rule as WeatherView: stored index 2, or index 0 with a non-English
 			// device language.
 			if ((index == 2)
 					|| (index == 0 && !Locale.getDefault().getLanguage().equalsIgnoreCase("en"))) {
 				temp = TemperatureConverter.convert(temp);
-				temp_h = TemperatureConverter.convert(temp_h);
 				temp_l = TemperatureConverter.convert(temp_l);
+				temp_h = TemperatureConverter.convert(temp_h);
 			}
 			//区间
-			rangeView.setText(String.valueOf((int) temp_l) + "°/" + String.valueOf((int) temp_h)
+			rangeView.setText(String.valueOf((int) temp_h) + "°/" + String.valueOf((int) temp_l)
 					+ "°");
 			//日期
 			dateView.setText(weather.getSummary());

@@ -41,7 +41,7 @@ public final class QuickSwitchView extends RelativeLayout implements View.OnClic
 	
 	public QuickSwitchView(Context context,Activity activity) {
 		super(context);
-	    // The receiver is registered before the icons exist. A broadcast arriving before line 49
+	    // The receiver is registered before the icons exist. A broadcast arriving before they are loaded
 	    // would dereference null icons, but SwitchStatusReceiver swallows that exception.
 	    registerStatusReceiver(getContext());
 	    this.activity = activity;
@@ -63,8 +63,8 @@ public final class QuickSwitchView extends RelativeLayout implements View.OnClic
 	    bluetoothIcon.setBounds(0, 0, ScreenScaler.scaleWidth(40), ScreenScaler.scaleWidth(40));
 	    
 	    wifiButton = new WhiteTextView(context);
-	    RelativeLayout.LayoutParams myParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-	    wifiButton.setLayoutParams(myParams);
+	    RelativeLayout.LayoutParams wifiParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+	    wifiButton.setLayoutParams(wifiParams);
 	    wifiButton.setText("Wi-Fi");
 	    wifiButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP,9);
 	    wifiButton.setCompoundDrawables(null, wifiIcon, null, null);
@@ -75,10 +75,10 @@ public final class QuickSwitchView extends RelativeLayout implements View.OnClic
 	    addView(wifiButton);
 	    
 	    dataButton = new WhiteTextView(context);
-	    RelativeLayout.LayoutParams myParams1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-	    myParams1.addRule(RelativeLayout.RIGHT_OF,201);
-	    myParams1.leftMargin = ScreenScaler.scaleWidth(80);
-	    dataButton.setLayoutParams(myParams1);
+	    RelativeLayout.LayoutParams dataParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+	    dataParams.addRule(RelativeLayout.RIGHT_OF,201);
+	    dataParams.leftMargin = ScreenScaler.scaleWidth(80);
+	    dataButton.setLayoutParams(dataParams);
 	    dataButton.setText("Data");
 	    dataButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP,9);
 	    dataButton.setCompoundDrawables(null, gprsIcon, null, null);
@@ -87,10 +87,10 @@ public final class QuickSwitchView extends RelativeLayout implements View.OnClic
 	    addView(dataButton);
 	    
 	    ringButton = new WhiteTextView(context);
-	    RelativeLayout.LayoutParams myParams2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-	    myParams2.addRule(RelativeLayout.RIGHT_OF,202);
-	    myParams2.leftMargin = ScreenScaler.scaleWidth(80);
-	    ringButton.setLayoutParams(myParams2);
+	    RelativeLayout.LayoutParams ringParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+	    ringParams.addRule(RelativeLayout.RIGHT_OF,202);
+	    ringParams.leftMargin = ScreenScaler.scaleWidth(80);
+	    ringButton.setLayoutParams(ringParams);
 	    ringButton.setText("Ring");
 	    ringButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP,9);
 	    ringButton.setCompoundDrawables(null, ringIcon, null, null);
@@ -99,10 +99,10 @@ public final class QuickSwitchView extends RelativeLayout implements View.OnClic
 	    addView(ringButton);
 	    
 	    lampButton = new WhiteTextView(context);
-	    RelativeLayout.LayoutParams myParams3 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-	    myParams3.addRule(RelativeLayout.RIGHT_OF,203);
-	    myParams3.leftMargin = ScreenScaler.scaleWidth(80);
-	    lampButton.setLayoutParams(myParams3);
+	    RelativeLayout.LayoutParams lampParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+	    lampParams.addRule(RelativeLayout.RIGHT_OF,203);
+	    lampParams.leftMargin = ScreenScaler.scaleWidth(80);
+	    lampButton.setLayoutParams(lampParams);
 	    lampButton.setText("Lamp");
 	    lampButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP,9);
 	    lampButton.setCompoundDrawables(null, lampOffIcon, null, null);
@@ -111,12 +111,12 @@ public final class QuickSwitchView extends RelativeLayout implements View.OnClic
 	    addView(lampButton);
 	    
 	    bluetoothButton = new WhiteTextView(context);
-	    RelativeLayout.LayoutParams myParams4 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-	    myParams4.addRule(RelativeLayout.RIGHT_OF,204);
+	    RelativeLayout.LayoutParams bluetoothParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+	    bluetoothParams.addRule(RelativeLayout.RIGHT_OF,204);
 	    // The Bluetooth gap is 60 rather than 80, which keeps the wider "Bluetooth" label inside
 	    // the row.
-	    myParams4.leftMargin = ScreenScaler.scaleWidth(60);
-	    bluetoothButton.setLayoutParams(myParams4);
+	    bluetoothParams.leftMargin = ScreenScaler.scaleWidth(60);
+	    bluetoothButton.setLayoutParams(bluetoothParams);
 	    bluetoothButton.setText("Bluetooth");
 	    bluetoothButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP,9);
 	    bluetoothButton.setCompoundDrawables(null, bluetoothIcon, null, null);
@@ -153,41 +153,41 @@ public final class QuickSwitchView extends RelativeLayout implements View.OnClic
 	    brightnessBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
 	    
 	    brightnessLowView = new ImageView(context);
-	    RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ScreenScaler.scaleWidth(50), ScreenScaler.scaleWidth(50));
-	    layoutParams2.topMargin = ScreenScaler.scaleHeight(140);
-	    layoutParams2.addRule(RelativeLayout.ALIGN_LEFT, 1301);
-	    brightnessLowView.setLayoutParams(layoutParams2);
+	    RelativeLayout.LayoutParams lowParams = new RelativeLayout.LayoutParams(ScreenScaler.scaleWidth(50), ScreenScaler.scaleWidth(50));
+	    lowParams.topMargin = ScreenScaler.scaleHeight(140);
+	    lowParams.addRule(RelativeLayout.ALIGN_LEFT, 1301);
+	    brightnessLowView.setLayoutParams(lowParams);
 	    brightnessLowView.setBackgroundResource(R.drawable.bright_low);
 	    brightnessLowView.setId(302);
 	    addView(brightnessLowView);
 	    
 	    brightnessHighView = new ImageView(context);
-	    RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ScreenScaler.scaleWidth(50), ScreenScaler.scaleWidth(50));
-	    layoutParams3.addRule(RelativeLayout.ALIGN_TOP, 302);
-	    layoutParams3.addRule(RelativeLayout.ALIGN_RIGHT, 1301);
-	    brightnessHighView.setLayoutParams(layoutParams3);
+	    RelativeLayout.LayoutParams highParams = new RelativeLayout.LayoutParams(ScreenScaler.scaleWidth(50), ScreenScaler.scaleWidth(50));
+	    highParams.addRule(RelativeLayout.ALIGN_TOP, 302);
+	    highParams.addRule(RelativeLayout.ALIGN_RIGHT, 1301);
+	    brightnessHighView.setLayoutParams(highParams);
 	    brightnessHighView.setBackgroundResource(R.drawable.bright_high);
 	    addView(brightnessHighView);
 	}
 
 	@Override
-	public final boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public final boolean onTouchEvent(MotionEvent event) {
 		// Touches below the scaled 120 line are forwarded to the brightness bar so it can be
 		// dragged anywhere in that band. Touches above return false, leaving them to the buttons
 		// and parents.
-		if(paramMotionEvent.getY() > ScreenScaler.scaleHeight(120)){
-			return brightnessBar.onTouchEvent(paramMotionEvent);
+		if(event.getY() > ScreenScaler.scaleHeight(120)){
+			return brightnessBar.onTouchEvent(event);
 		}else{
 			return false;
 		}
 	}
 
 	private void registerStatusReceiver(Context ctx) {
-		IntentFilter localIntentFilter = new IntentFilter();
+		IntentFilter filter = new IntentFilter();
 		for(int i=0,j=SwitchActionNames.ACTIONS.length;i<j;i++)
-			localIntentFilter.addAction(SwitchActionNames.ACTIONS[i]);
+			filter.addAction(SwitchActionNames.ACTIONS[i]);
 		this.statusReceiver = new SwitchStatusReceiver(this);
-		ctx.registerReceiver(this.statusReceiver, localIntentFilter);
+		ctx.registerReceiver(this.statusReceiver, filter);
 		// After 500 ms, state 0 is broadcast. Per ResetSwitchTask this asks for current states, so
 		// the icons get their initial on/off look via the receiver.
 		postDelayed(new ResetSwitchTask(this), 500L);
@@ -197,11 +197,11 @@ public final class QuickSwitchView extends RelativeLayout implements View.OnClic
 	 * State codes: 0 refresh, 1 Wi-Fi, 2 data, 3 ringer, 4 lamp, 5 Bluetooth.
 	 */
 	final void sendSwitchState(int state) {
-		Intent localIntent = new Intent("com.evrotia.goscreenlock.theme.venus.getjar.switch");
-		Bundle localBundle = new Bundle();
-		localBundle.putInt("switch_state", state);
-		localIntent.putExtras(localBundle);
-		getContext().sendBroadcast(localIntent);
+		Intent intent = new Intent("com.evrotia.goscreenlock.theme.venus.getjar.switch");
+		Bundle bundle = new Bundle();
+		bundle.putInt("switch_state", state);
+		intent.putExtras(bundle);
+		getContext().sendBroadcast(intent);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ final class ResetSwitchTask implements Runnable {
     public final void run() {
         try {
         	panel.sendSwitchState(0);
-        } catch (Exception localException) {}
+        } catch (Exception e) {}
     }
     
     private final QuickSwitchView panel;

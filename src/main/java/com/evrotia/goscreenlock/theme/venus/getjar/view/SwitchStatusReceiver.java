@@ -20,14 +20,14 @@ final class SwitchStatusReceiver extends BroadcastReceiver {
 	{
 		int status;
 		
-		Bundle localBundle = intent.getExtras();
+		Bundle extras = intent.getExtras();
 		try
 		{
 			// A missing status extra reads as 0, which means off for every switch except the
 			// ringer.
-			if (localBundle != null)
+			if (extras != null)
 			{
-				status = localBundle.getInt("STATUS");
+				status = extras.getInt("STATUS");
 				// A null action or a panel already released throws here. The catch below silently
 				// drops that broadcast.
 				if(intent.getAction().equals("venus_switch_wifi_change"))
@@ -101,7 +101,7 @@ final class SwitchStatusReceiver extends BroadcastReceiver {
 			
 			}
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 			
 		}

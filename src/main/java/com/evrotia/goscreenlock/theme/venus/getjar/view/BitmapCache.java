@@ -21,20 +21,17 @@ final class BitmapCache extends LruCache
 	protected final int sizeOf(final Object key, final Object value)
 	{
 		int size;
-		Integer k = (Integer) key;
 		BitmapDrawable d = (BitmapDrawable) value;
 		Bitmap b = d.getBitmap();
 		if (b == null)
 		{
-			size = super.sizeOf(k, d);
+			size = super.sizeOf(key, d);
 		}
 		else
 		{
 			// Row bytes times height gives the pixel buffer size; example 1080 px ARGB_8888 rows
 			// are 4320 bytes, times 1920 is about 8 MB, above the budget.
-			int w = b.getRowBytes();
-			int h = b.getHeight();
-			size = w * h;
+			size = b.getRowBytes() * b.getHeight();
 		}
 		return size;
 	}

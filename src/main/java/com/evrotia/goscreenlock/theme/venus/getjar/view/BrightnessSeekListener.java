@@ -49,7 +49,7 @@ final class  BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener
 				this.panel.brightnessLevel = progress;		
 				
 				params = this.panel.activity.getWindow().getAttributes();
-				params.screenBrightness = ((float)progress)/255.0F;				
+				params.screenBrightness = progress/255.0F;				
 				this.panel.activity.getWindow().setAttributes(params);
 			}
 			

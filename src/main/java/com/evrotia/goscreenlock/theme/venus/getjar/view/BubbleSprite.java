@@ -151,7 +151,7 @@ public final class BubbleSprite {
 						// Drift is paused while either slide is running, since the slide times are
 						// non-zero only then.
 						if (slideXTime + slideYTime <= 0) {
-							bounds.offset(driftX * (float) elapsed, (float) elapsed * driftY);
+							bounds.offset(driftX * elapsed, elapsed * driftY);
 							// Drift is re-rolled only when the wall that was hit is the one the
 							// sprite is moving toward, so it cannot leave the wrap area again on
 							// the same heading.
@@ -189,17 +189,17 @@ public final class BubbleSprite {
 							// In both phases velocity shrinks by bounceAccel per ms, so each phase
 							// lasts 0.05/0.00025 = 200 ms. While rising the rect grows vertically;
 							// while falling it shrinks back.
-							bounceVelocity -= bounceAccel * (float) elapsed;
-							bounds.top -= bounceVelocity * (float) elapsed;
-							bounds.bottom += bounceVelocity * (float) elapsed;
+							bounceVelocity -= bounceAccel * elapsed;
+							bounds.top -= bounceVelocity * elapsed;
+							bounds.bottom += bounceVelocity * elapsed;
 							if (bounceVelocity <= 0.0f) {
 								rising = false;
 								bounceVelocity = bounceSpeed;
 							}
 						} else {
-							bounceVelocity -= bounceAccel * (float) elapsed;
-							bounds.top += bounceVelocity * (float) elapsed;
-							bounds.bottom -= bounceVelocity * (float) elapsed;
+							bounceVelocity -= bounceAccel * elapsed;
+							bounds.top += bounceVelocity * elapsed;
+							bounds.bottom -= bounceVelocity * elapsed;
 							if (bounceVelocity <= 0.0f) {
 								// Height is restored exactly to avoid float drift. Bouncing stops
 								// after bounceLimit cycles, which is 5 to 9 set by reset.
@@ -221,7 +221,7 @@ public final class BubbleSprite {
 					if (slideXTime != 0) {
 						long elapsed = System.currentTimeMillis() - slideXTime;
 						slideXTime = System.currentTimeMillis();
-						slideXVelocity += slideXAccel * (float) elapsed;
+						slideXVelocity += slideXAccel * elapsed;
 						// The slide stops once velocity and acceleration share a sign, meaning
 						// friction has carried the velocity past zero. Velocity is then zeroed to
 						// prevent reversal.
@@ -229,7 +229,7 @@ public final class BubbleSprite {
 							slideXTime = 0;
 							slideXVelocity = 0.0f;
 						}
-						bounds.offset(slideXVelocity * (float) elapsed, 0);
+						bounds.offset(slideXVelocity * elapsed, 0);
 						moved = true;
 					}
 				}
@@ -237,12 +237,12 @@ public final class BubbleSprite {
 					if (slideYTime != 0) {
 						long elapsed = System.currentTimeMillis() - slideYTime;
 						slideYTime = System.currentTimeMillis();
-						slideYVelocity += slideYAccel * (float) elapsed;
+						slideYVelocity += slideYAccel * elapsed;
 						if (slideYVelocity * slideYAccel >= 0.0f) {
 							slideYTime = 0;
 							slideYVelocity = 0.0f;
 						}
-						bounds.offset(0, slideYVelocity * (float) elapsed);
+						bounds.offset(0, slideYVelocity * elapsed);
 						moved = true;
 					}
 				} 
@@ -349,8 +349,8 @@ public final class BubbleSprite {
 		if (random != null) {
 			driftTime = System.currentTimeMillis();
 			// Java's % keeps the sign, giving speeds from -0.02 to 0.02 px per ms per axis.
-			driftX = (float) (random.nextInt() % 5 / 200f);
-			driftY = (float) (random.nextInt() % 5 / 200f);
+			driftX = random.nextInt() % 5 / 200f;
+			driftY = random.nextInt() % 5 / 200f;
 		}
 	}
 

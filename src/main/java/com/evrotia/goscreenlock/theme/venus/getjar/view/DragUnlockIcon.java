@@ -174,7 +174,7 @@ public class DragUnlockIcon implements ThemeWidget {
 
 		// The animation lasts 300 ms. Before the start time it does nothing, and after it finishes
 		// it counts once per icon.
-		float elapsed = (float) (System.currentTimeMillis() - startTime) / 300.0f;
+		float elapsed = (System.currentTimeMillis() - startTime) / 300.0f;
 		if (elapsed < 0.0f || elapsed > 1.0f) {
 			if (elapsed > 1.0f) {
 				synchronized (DragUnlockIcon.class) {
@@ -201,7 +201,7 @@ public class DragUnlockIcon implements ThemeWidget {
 			return;
 		}
 
-		float elapsed = (float) (System.currentTimeMillis() - startTime) / 300.0f;
+		float elapsed = (System.currentTimeMillis() - startTime) / 300.0f;
 		if (elapsed < 0.0f || elapsed > 1.0f) {
 			if (elapsed > 1.0f) {
 				synchronized (DragUnlockIcon.class) {
@@ -230,22 +230,22 @@ public class DragUnlockIcon implements ThemeWidget {
 			int y = touchY;
 			// The first 50 ms move the icon from home toward the finger. After that it simply
 			// follows the finger centre.
-			float elapsed = (float) (System.currentTimeMillis() - startTime) / 50.0f;
+			float elapsed = (System.currentTimeMillis() - startTime) / 50.0f;
 			if (elapsed < 0.0f || elapsed > 1.0f) {
 				bounds.left = x - bounds.width() / 2;
 				bounds.right = bounds.left + width;
 				bounds.top = y - bounds.height() / 2;
 				bounds.bottom = bounds.top + height;
 			} else {
-				bounds.left = (int) ((float) initialLeft - ((float) offsetX * elapsed));
+				bounds.left = (int) (initialLeft - (offsetX * elapsed));
 				bounds.right = bounds.left + width;
-				bounds.top = (int) ((float) initialTop - ((float) offsetY * elapsed));
+				bounds.top = (int) (initialTop - (offsetY * elapsed));
 				bounds.bottom = bounds.top + height;
 			}
 		}
 
 		if (releasing) {
-			float elapsed = (float) (System.currentTimeMillis() - startTime) / 300.0f;
+			float elapsed = (System.currentTimeMillis() - startTime) / 300.0f;
 			if (elapsed < 0.0f || elapsed > 1.0f) {
 				bounds.left = initialLeft;
 				bounds.right = bounds.left + width;
@@ -259,9 +259,9 @@ public class DragUnlockIcon implements ThemeWidget {
 				// The overshoot(2) value passes 1 and then settles, so 1-p briefly goes negative
 				// and the icon bounces past home.
 				float p = overshootInterpolator.getInterpolation(elapsed);
-				bounds.left = (int) ((float) initialLeft + ((float) offsetX * (1.0f - p)));
+				bounds.left = (int) (initialLeft + (offsetX * (1.0f - p)));
 				bounds.right = bounds.left + width;
-				bounds.top = (int) ((float) initialTop + ((float) offsetY * (1.0f - p)));
+				bounds.top = (int) (initialTop + (offsetY * (1.0f - p)));
 				bounds.bottom = bounds.top + height;
 			}
 		}
@@ -269,7 +269,7 @@ public class DragUnlockIcon implements ThemeWidget {
 		// After returning home, the icon wobbles for 600 ms. A cycle of 2 gives two swings of up
 		// to ±50 degrees.
 		if (spinning) {
-			float elapsed = (float) (System.currentTimeMillis() - startTime) / 600.0f;
+			float elapsed = (System.currentTimeMillis() - startTime) / 600.0f;
 			if (elapsed < 0.0f || elapsed > 1.0f) {
 				rotation = 0;
 				spinning = false;

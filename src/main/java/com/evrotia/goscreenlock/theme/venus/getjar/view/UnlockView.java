@@ -196,8 +196,8 @@ public final class UnlockView extends View implements ThemeWidget, Unlockable {
 					// Each tick moves the knob 1/(500/30) ≈ 1/16.7 of the way back to its origin,
 					// so a 300 px drag returns in about 17 ticks of 18 px each. This assumes
 					// onStateChanged runs roughly every 30 ms.
-					snapStepX = (float) (originX - dragRect.left) / (snapDuration / 30f);
-					snapStepY = (float) (originY - dragRect.top) / (snapDuration / 30f);
+					snapStepX = (originX - dragRect.left) / (snapDuration / 30f);
+					snapStepY = (originY - dragRect.top) / (snapDuration / 30f);
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
@@ -260,7 +260,7 @@ public final class UnlockView extends View implements ThemeWidget, Unlockable {
 		dragRect.left += deltaX;
 		dragRect.right = dragRect.left + ScreenScaler.scaleWidth(130);
 		dragRect.top += deltaY;
-		dragRect.bottom = dragRect.top + (int) dragRect.width();
+		dragRect.bottom = dragRect.top + dragRect.width();
 		glowRect.left += deltaX;
 		glowRect.right = glowRect.left + ScreenScaler.scaleWidth(150);
 		glowRect.top = dragRect.top - ScreenScaler.scaleWidth(10);

@@ -162,7 +162,7 @@ public class AppThemeSetActivity extends Activity implements View.OnClickListene
 				cityName = null;
 			}else
 			{
-				cityName = WeatherDatabase.getStoredCity(AppThemeSetActivity.this).getHighTemp();
+				cityName = WeatherDatabase.getStoredCity(AppThemeSetActivity.this).getCityName();
 				if(cityName == null){
 					cityAutoEnabled = true;
 				}
@@ -171,7 +171,7 @@ public class AppThemeSetActivity extends Activity implements View.OnClickListene
 		{
 			if(WeatherDatabase.getStoredCity(AppThemeSetActivity.this) != null)
 			{
-				cityName = WeatherDatabase.getStoredCity(AppThemeSetActivity.this).getHighTemp();
+				cityName = WeatherDatabase.getStoredCity(AppThemeSetActivity.this).getCityName();
 			}
 		}
 		// Runs on every resume so the label picks up a city chosen in AddCityActivity or

@@ -149,7 +149,7 @@ public class RootView extends FrameLayout {
             			isManToAuto = true;
             		}
             		if (!isgps) {
-            			if (WeatherDatabase.getStoredCity(this.getContext()).getDate().equalsIgnoreCase(weatherDataBean.getmCityId())) {
+            			if (WeatherDatabase.getStoredCity(this.getContext()).getCityId().equalsIgnoreCase(weatherDataBean.getmCityId())) {
             				this.weatherInfo.setCityName(weatherDataBean.getmCityName());
             				this.weatherInfo.setWeatherCode(weatherDataBean.getmWeatherType());
             				this.weatherInfo.setTemperature(weatherDataBean.getmWeatherCurrT());

@@ -62,7 +62,7 @@ public final class WeatherServer {
 		}
 	}
 
-	/** A city as the app keeps it: id in date, name in highTemp, country in lowTemp, state in condition, time zone in wind, label in iconName. */
+	/** A city as the app keeps it; its full name is "name, state, country", or "name, country" without a state. */
 	public static DayForecast toCity(final JSONObject city) {
 		String name = city.optString("name");
 		String state = city.optString("state");

@@ -7,28 +7,28 @@ package com.evrotia.goscreenlock.theme.venus.getjar.weather.model;
 public final class DayForecast {
 
 	/**
-	 * A plain holder; every field is text exactly as supplied, and temperatures are not parsed.
+	 * A plain holder of a city as the app keeps it; every field is text exactly as supplied.
 	 */
 	private String extra;//额外数据
-	private String iconName;//图标名称
-	private String date;//日期
-	private String highTemp;//最高温度
-	private String lowTemp;//最低温度
-	private String condition;//情况
-	private String wind;//风
+	private String fullName;// "name, state, country"
+	private String cityId;
+	private String cityName;
+	private String countryName;
+	private String stateName;
+	private String timeZone;
 
 	/**
-	 * The parameter order is time, high, condition, low, wind, icon, which differs from the field
-	 * order, so check the order when calling.
+	 * The parameter order is id, name, state, country, time zone, full name, which differs from the
+	 * field order, so check the order when calling.
 	 */
-	public DayForecast(final String time, final String high, final String cond, final String low,
-			final String w, final String icon) {
-		this.date = time;
-		this.highTemp = high;
-		this.condition = cond;
-		this.lowTemp = low;
-		this.wind = w;
-		this.iconName = icon;
+	public DayForecast(final String cityId, final String cityName, final String stateName,
+			final String countryName, final String timeZone, final String fullName) {
+		this.cityId = cityId;
+		this.cityName = cityName;
+		this.stateName = stateName;
+		this.countryName = countryName;
+		this.timeZone = timeZone;
+		this.fullName = fullName;
 	}
 
 	/**
@@ -37,48 +37,48 @@ public final class DayForecast {
 	public DayForecast() {
 	}
 
-	public final String getDate() {
-		return date;
+	public final String getCityId() {
+		return cityId;
 	}
 
-	public final void setDate(final String date) {
-		this.date = date;
+	public final void setCityId(final String cityId) {
+		this.cityId = cityId;
 	}
 
-	public final String getHighTemp() {
-		return highTemp;
+	public final String getCityName() {
+		return cityName;
 	}
 
-	public final void setHighTemp(final String highTemp) {
-		this.highTemp = highTemp;
+	public final void setCityName(final String cityName) {
+		this.cityName = cityName;
 	}
 
-	public final String getLowTemp() {
-		return lowTemp;
+	public final String getCountryName() {
+		return countryName;
 	}
 
-	public final void setLowTemp(final String lowTemp) {
-		this.lowTemp = lowTemp;
+	public final void setCountryName(final String countryName) {
+		this.countryName = countryName;
 	}
 
-	public final String getCondition() {
-		return condition;
+	public final String getStateName() {
+		return stateName;
 	}
 
-	public final void setCondition(final String condition) {
-		this.condition = condition;
+	public final void setStateName(final String stateName) {
+		this.stateName = stateName;
 	}
 
-	public final String getWind() {
-		return wind;
+	public final String getTimeZone() {
+		return timeZone;
 	}
 
-	public final void setWind(final String wind) {
-		this.wind = wind;
+	public final void setTimeZone(final String timeZone) {
+		this.timeZone = timeZone;
 	}
 
-	public final String getIconName() {
-		return iconName;
+	public final String getFullName() {
+		return fullName;
 	}
 
 	public final void setExtra(final String extra) {

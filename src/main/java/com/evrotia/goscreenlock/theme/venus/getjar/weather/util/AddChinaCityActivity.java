@@ -546,7 +546,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 				// list actually saves a city.
 				if (currentList.equals(popularCities)) {
 					
-					CityFilter.findCity(this, city.getHighTemp(), this.recentCities);
+					CityFilter.findCity(this, city.getCityName(), this.recentCities);
 					showPopularCities(this.recentCities);
 
 				} else if (currentList.equals(this.recentCities)) {

@@ -67,7 +67,7 @@ final class AddChinaQueryHandler extends AsyncQueryHandler {
         this.activity.progressDialog.dismiss();
         DayForecast city = (DayForecast)cookie;
         Toast.makeText(this.activity,
-                this.activity.getString(R.string.add_city_successfully, city.getHighTemp()),
+                this.activity.getString(R.string.add_city_successfully, city.getCityName()),
                 Toast.LENGTH_SHORT).show();
         // A successful insert always closes the screen.
         this.activity.finish();

@@ -38,11 +38,11 @@ final class AddChinaSearchHandler extends Handler {
                     AddChinaCityActivity.enterSearchMode(activity);
                     activity.historyList.clear();
                     activity.searchResult = (WeatherGroup)msg.obj;
-                    // Each child's icon name becomes one list row; a null obj would fail here.
+                    // Each child's full name becomes one list row; a null obj would fail here.
                     Iterator<DayForecast> iterator = activity.searchResult.getChildren().iterator();
                     while (iterator.hasNext()) {
                         DayForecast child = iterator.next();
-                        activity.historyList.add(child.getIconName());
+                        activity.historyList.add(child.getFullName());
                     }
                     activity.historyAdapter.notifyDataSetChanged();
                     if (!activity.searchResult.isCopied()) {

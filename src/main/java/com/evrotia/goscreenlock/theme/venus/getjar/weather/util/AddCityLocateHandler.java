@@ -41,15 +41,15 @@ final class AddCityLocateHandler extends Handler {
                     // would fail.
                     if (!activity.destroyed) {
                         StringBuilder sb = new StringBuilder();
-                        if (!TextUtils.isEmpty(city.getHighTemp())) {
-                            sb.append(city.getHighTemp());
+                        if (!TextUtils.isEmpty(city.getCityName())) {
+                            sb.append(city.getCityName());
                         }
-                        if (!TextUtils.isEmpty(city.getCondition())) {
-                            sb.append(",").append(city.getCondition());
+                        if (!TextUtils.isEmpty(city.getStateName())) {
+                            sb.append(",").append(city.getStateName());
                         }
                         // For "Shenzhen", "Sunny" and "20", the text becomes "Shenzhen,Sunny(20)".
-                        if (!TextUtils.isEmpty(city.getLowTemp())) {
-                            sb.append("(").append(city.getLowTemp()).append(")");
+                        if (!TextUtils.isEmpty(city.getCountryName())) {
+                            sb.append("(").append(city.getCountryName()).append(")");
                         }
                         AlertBuilder builder = new AlertBuilder(activity).setCurrentCityTitle()
                             .setMessage(String.format(activity.getString(R.string.addcity_gps_result_ok), sb.toString()))

@@ -63,7 +63,7 @@ final class AddCityQueryHandler extends AsyncQueryHandler {
         // message.
         DayForecast city = (DayForecast)cookie;
         Toast.makeText(this.activity,
-                this.activity.getString(R.string.add_city_successfully, city.getHighTemp()),
+                this.activity.getString(R.string.add_city_successfully, city.getCityName()),
                 Toast.LENGTH_SHORT).show();
         // A successful insert always closes the screen.
         this.activity.finish();

@@ -85,7 +85,7 @@ public class BrowseCityActivity extends Activity implements AdapterView.OnItemCl
 			if (listType == 4) {
 				DayForecast city = WeatherServer.toCity(items.optJSONObject(i));
 				cities.add(city);
-				cityNames.add(city.getHighTemp());
+				cityNames.add(city.getCityName());
 			} else {
 				cityNames.add(items.optString(i));
 			}

@@ -31,7 +31,7 @@ final class BrowseCityQueryHandler extends AsyncQueryHandler {
 
         // The high temperature is formatted into the success message.
         String str = activity.getString(R.string.add_city_successfully,
-                targetCityDayForecast.getHighTemp());
+                targetCityDayForecast.getCityName());
         Toast.makeText(activity, str, 0).show();
         Intent localIntent = new Intent();
         // Result code 0 is sent back to the caller.

@@ -57,7 +57,7 @@ final class ChinaCityGridAdapter extends BaseAdapter {
                 textView = (TextView)rootView.getTag();
             }
 
-            textView.setText(activity.currentList.get(position).getHighTemp());
+            textView.setText(activity.currentList.get(position).getCityName());
             return rootView;
         }
         return null;

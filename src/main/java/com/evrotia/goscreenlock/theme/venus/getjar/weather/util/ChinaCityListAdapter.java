@@ -73,13 +73,13 @@ final class ChinaCityListAdapter extends BaseAdapter {
             ImageView moreView = (ImageView)rootView.findViewById(R.id.addcity_list_item_more);
 
             // When ", " is missing, nothing is grayed.
-            int index = city.getIconName().indexOf(", ");
-            SpannableStringBuilder builder = new SpannableStringBuilder(city.getIconName());
+            int index = city.getFullName().indexOf(", ");
+            SpannableStringBuilder builder = new SpannableStringBuilder(city.getFullName());
             ForegroundColorSpan grayspan = new ForegroundColorSpan(Color.GRAY);
             // Text after ", " is grayed; for "Beijing, China" the index is 7, so the span covers 9
             // to 14.
             if (index >= 0) {
-                builder.setSpan(grayspan, index + 2, city.getIconName().length(),
+                builder.setSpan(grayspan, index + 2, city.getFullName().length(),
                         Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             titleView.setText(builder);

@@ -63,8 +63,8 @@ final class CityListAdapter extends BaseAdapter {
 				.findViewById(R.id.addcity_list_item_title);
 		ImageView moreView = (ImageView) localView
 				.findViewById(R.id.addcity_list_item_more);
-		// The row title comes from getIconName on the stored item.
-		titleText.setText(localCity.getIconName());
+		// The row title comes from getFullName on the stored item.
+		titleText.setText(localCity.getFullName());
 		// The "more" arrow is always hidden in this list.
 		moreView.setVisibility(View.GONE);
 		return localView;

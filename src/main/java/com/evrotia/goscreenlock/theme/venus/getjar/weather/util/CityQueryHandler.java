@@ -33,7 +33,7 @@ final class CityQueryHandler extends AsyncQueryHandler {
 		// ClassCastException here.
 		DayForecast foreCity = (DayForecast) cookie;
 		Toast.makeText(this.activity,
-				this.activity.getString(R.string.add_city_successfully, foreCity.getHighTemp()),
+				this.activity.getString(R.string.add_city_successfully, foreCity.getCityName()),
 				Toast.LENGTH_SHORT).show();
 		// Finishes with RESULT_CANCELED even after a successful insert.
 		this.activity.setResult(Activity.RESULT_CANCELED, new Intent());

@@ -41,7 +41,7 @@ final class SearchResultHandler extends Handler {
 				activity.listItems.clear();
 				activity.cityResult = (WeatherGroup) msg.obj;
 				for (Object _city : activity.cityResult.getChildren()) {
-					activity.listItems.add(((DayForecast) _city).getIconName());
+					activity.listItems.add(((DayForecast) _city).getFullName());
 				}
 				activity.hasResults = true;
 				

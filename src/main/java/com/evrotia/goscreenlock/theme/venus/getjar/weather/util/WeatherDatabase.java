@@ -84,15 +84,15 @@ public final class WeatherDatabase {
 		if (c != null) {
 			try {
 				c.moveToFirst();
-				city.setDate(c.getString(c
+				city.setCityId(c.getString(c
 						.getColumnIndex(MyProvider.COLUMN_NAMES[3])));
-				city.setHighTemp(c.getString(c
+				city.setCityName(c.getString(c
 						.getColumnIndex(MyProvider.COLUMN_NAMES[4])));
-				city.setLowTemp(c.getString(c
+				city.setCountryName(c.getString(c
 						.getColumnIndex(MyProvider.COLUMN_NAMES[5])));
-				city.setCondition(c.getString(c
+				city.setStateName(c.getString(c
 						.getColumnIndex(MyProvider.COLUMN_NAMES[6])));
-				city.setWind(c.getString(c
+				city.setTimeZone(c.getString(c
 						.getColumnIndex(MyProvider.COLUMN_NAMES[7])));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -101,8 +101,8 @@ public final class WeatherDatabase {
 			}
 		}
 
-		// A blank or missing date means no stored city, so null is returned.
-		return (city.getDate() == null || city.getDate().trim().length() <= 0) ? null
+		// A blank or missing city id means no stored city, so null is returned.
+		return (city.getCityId() == null || city.getCityId().trim().length() <= 0) ? null
 				: city;
 
 	}
@@ -113,11 +113,11 @@ public final class WeatherDatabase {
 	 */
 	public static void saveCity(Context context, DayForecast city) {
 		ContentValues values = new ContentValues();
-		values.put(MyProvider.COLUMN_NAMES[3], city.getDate());
-		values.put(MyProvider.COLUMN_NAMES[4], city.getHighTemp());
-		values.put(MyProvider.COLUMN_NAMES[5], city.getLowTemp());
-		values.put(MyProvider.COLUMN_NAMES[6], city.getCondition());
-		values.put(MyProvider.COLUMN_NAMES[7], city.getWind());
+		values.put(MyProvider.COLUMN_NAMES[3], city.getCityId());
+		values.put(MyProvider.COLUMN_NAMES[4], city.getCityName());
+		values.put(MyProvider.COLUMN_NAMES[5], city.getCountryName());
+		values.put(MyProvider.COLUMN_NAMES[6], city.getStateName());
+		values.put(MyProvider.COLUMN_NAMES[7], city.getTimeZone());
 		context.getContentResolver().insert(MyProvider.CONTENT_URI, values);
 	}
 

@@ -73,14 +73,14 @@ final class WeatherHandler extends Handler {
 					if (service.currentCity != null && (service.weatherData == null
 							|| (System.currentTimeMillis() - service.weatherData
 									.getmBuildTime()) > 3600000L
-							|| !service.currentCity.getDate().equalsIgnoreCase(
+							|| !service.currentCity.getCityId().equalsIgnoreCase(
 									service.weatherData.getmCityId()) || service.forceRefresh)) {
 						service.forceRefresh = false;
 						if (service.weatherData == null) {
 							service.weatherData = new WeatherDataBean();
 						}
-						service.weatherData.setmCityId(service.currentCity.getDate());
-						service.weatherData.setmCityName(service.currentCity.getHighTemp());
+						service.weatherData.setmCityId(service.currentCity.getCityId());
+						service.weatherData.setmCityName(service.currentCity.getCityName());
 						service.weatherUpdater.fetchWeather(service.currentCity);
 						break;
 					}

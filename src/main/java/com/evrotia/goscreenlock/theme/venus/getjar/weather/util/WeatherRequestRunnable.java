@@ -14,9 +14,9 @@ final class WeatherRequestRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // getHighTemp and getDate feed the CityWeather constructor in that order; keep the order
+        // getCityName and getCityId feed the CityWeather constructor in that order; keep the order
         // if DayForecast changes.
-        new WeatherFetchCallback(this.owner, new CityWeather(this.city.getHighTemp(), this.city
-                .getDate())).execute();
+        new WeatherFetchCallback(this.owner, new CityWeather(this.city.getCityName(), this.city
+                .getCityId())).execute();
     }
 }

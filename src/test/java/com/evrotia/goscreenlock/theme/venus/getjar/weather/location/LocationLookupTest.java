@@ -48,7 +48,7 @@ public class LocationLookupTest {
 		}
 
 		public void onCityFound(DayForecast city) {
-			events.add("city " + city.getDate() + " " + city.getHighTemp() + " " + city.getIconName());
+			events.add("city " + city.getCityId() + " " + city.getCityName() + " " + city.getFullName());
 		}
 
 		public void onLocateFailed(int errorCode) {

@@ -70,13 +70,13 @@ public class AddChinaCityActivityTest {
 	private static List<String> labels(List<DayForecast> cities) {
 		List<String> labels = new ArrayList<String>();
 		for (DayForecast city : cities) {
-			labels.add(city.getIconName());
+			labels.add(city.getFullName());
 		}
 		return labels;
 	}
 
 	private String storedId() {
-		return WeatherDatabase.getStoredCity(activity).getDate();
+		return WeatherDatabase.getStoredCity(activity).getCityId();
 	}
 
 	@Test

@@ -80,7 +80,7 @@ public class AddCityActivityTest {
 	}
 
 	private String storedId() {
-		return WeatherDatabase.getStoredCity(activity) == null ? null : WeatherDatabase.getStoredCity(activity).getDate();
+		return WeatherDatabase.getStoredCity(activity) == null ? null : WeatherDatabase.getStoredCity(activity).getCityId();
 	}
 
 	@Test

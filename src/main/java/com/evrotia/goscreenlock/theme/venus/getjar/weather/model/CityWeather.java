@@ -11,8 +11,8 @@ import java.util.List;
  * 
  */
 public final class CityWeather {
-	public volatile String cityId;
 	public volatile String cityName;
+	public volatile String cityId;
 	public volatile long timeOffset;
 	public volatile long fetchTime;
 	public volatile long expireTime;
@@ -30,9 +30,9 @@ public final class CityWeather {
 	 */
 	public volatile int errorCode = -10000;
 
-	public CityWeather(final String id, final String name) {
-		this.cityId = id;
+	public CityWeather(final String name, final String id) {
 		this.cityName = name;
+		this.cityId = id;
 		this.fetchTime = 0;
 		this.timeOffset = -10000;
 		this.expireTime = -10000;

@@ -32,9 +32,9 @@ public final class WeatherRequest {
 		this.callback = callback;
 	}
 
-	/** Builds the request for the city id, which WeatherRequestRunnable puts in cityName. */
+	/** Builds the request for the city's id. */
 	public final void prepare() {
-		path = "/weather?id=" + WeatherServer.encode(cityWeather.cityName);
+		path = "/weather?id=" + WeatherServer.encode(cityWeather.cityId);
 	}
 
 	/** The locale key the request is made for. */

@@ -51,10 +51,8 @@ final class WeatherFetchCallback implements WeatherCallback {
         float tmp1 = cityWeather.current.getMaxTemp();
         float tmp2 =cityWeather.current.getMinTemp();
         WeatherDataBean weatherDataBean = new WeatherDataBean();
-        // Names are crossed here: cityName goes into the id and cityId into the name.
-        // WeatherHandler relies on this mapping, so change both sides together.
-        weatherDataBean.setmCityId(cityWeather.cityName);
-        weatherDataBean.setmCityName(cityWeather.cityId);
+        weatherDataBean.setmCityId(cityWeather.cityId);
+        weatherDataBean.setmCityName(cityWeather.cityName);
         // Current conditions: the weather code, then the current, high and low temperatures.
         weatherDataBean.setmWeatherType(cityWeather.current.getWeatherCode());
         weatherDataBean.setmWeatherCurrT(tmp);
@@ -68,8 +66,8 @@ final class WeatherFetchCallback implements WeatherCallback {
         	  WeatherDataBean weatherDataBean1 = new WeatherDataBean();
         	  // Each daily forecast element must be a CurrentWeather, or the cast throws.
         	  CurrentWeather currentWeather=(CurrentWeather) cityWeather.dailyForecasts.get(i);
-        	  weatherDataBean1.setmCityId(cityWeather.cityName);
-        	  weatherDataBean1.setmCityName(cityWeather.cityId);
+        	  weatherDataBean1.setmCityId(cityWeather.cityId);
+        	  weatherDataBean1.setmCityName(cityWeather.cityName);
         	  weatherDataBean1.setmWeatherType(currentWeather.getLevel());
         	  weatherDataBean1.setmWeatherCurrT(0);
         	  weatherDataBean1.setmWeatherHighT(currentWeather.getTemperature());

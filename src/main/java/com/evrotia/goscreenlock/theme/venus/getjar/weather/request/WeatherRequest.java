@@ -24,7 +24,7 @@ public final class WeatherRequest {
 	private final CityWeather cityWeather;
 	private final WeatherCallback callback;
 	private String path;
-	private String cityName;
+	private String localeKey;
 
 	public WeatherRequest(Context context, CityWeather cityWeather, WeatherCallback callback) {
 		this.context = context;
@@ -38,8 +38,8 @@ public final class WeatherRequest {
 	}
 
 	/** The locale key the request is made for. */
-	public final void setCityName(String name) {
-		cityName = name;
+	public final void setLocaleKey(String key) {
+		localeKey = key;
 	}
 
 	public final void start() {

@@ -8,16 +8,16 @@ public final class CurrentWeather {
 
 	/**当前天气概述*/
 	private String summary;
-	/**天气文本描述*/
-	private String weatherText;
+	/** The day's name, e.g. "MON" */
+	private String weekDate;
 	/**风文本*/
 	private String windText;
-	/**风强度等级*/
-	private int level;
-	/**当前温度*/
-	private float temperature;
-	/**当前湿度*/
-	private float humidity;
+	/** Weather code */
+	private int weatherCode;
+	/** High temperature */
+	private float highTemp;
+	/** Low temperature */
+	private float lowTemp;
 	/**能见度*/
 	private int visibility;
 	/**当前时间*/
@@ -41,12 +41,12 @@ public final class CurrentWeather {
 	 */
 	public CurrentWeather() {
 		summary = "--";
-		weatherText = "--";
+		weekDate = "--";
 		windText = "--";
-		// Level and state start at 1, not at the sentinel.
-		level = 1;
-		temperature = -10000;
-		humidity = -10000;
+		// weatherCode and state start at 1, not at the sentinel.
+		weatherCode = 1;
+		highTemp = -10000;
+		lowTemp = -10000;
 		tip = "--";
 		state = 1;
 		reportTime = "--";
@@ -66,40 +66,40 @@ public final class CurrentWeather {
 		this.tip = tipStr;
 	}
 
-	public final String getWeatherText() {
-		return weatherText;
+	public final String getWeekDate() {
+		return weekDate;
 	}
 
-	public final void setWeatherText(final String weatherText) {
-		this.weatherText = weatherText;
+	public final void setWeekDate(final String weekDate) {
+		this.weekDate = weekDate;
 	}
 
 	public final void setWindText(final String windText) {
 		this.windText = windText;
 	}
 
-	public final int getLevel() {
-		return level;
+	public final int getWeatherCode() {
+		return weatherCode;
 	}
 
-	public final void setLevel(final int level) {
-		this.level = level;
+	public final void setWeatherCode(final int weatherCode) {
+		this.weatherCode = weatherCode;
 	}
 
-	public final float getTemperature() {
-		return temperature;
+	public final float getHighTemp() {
+		return highTemp;
 	}
 
-	public final void setTemperature(final float temp) {
-		this.temperature = temp;
+	public final void setHighTemp(final float highTemp) {
+		this.highTemp = highTemp;
 	}
 
-	public final float getHumidity() {
-		return humidity;
+	public final float getLowTemp() {
+		return lowTemp;
 	}
 
-	public final void setHumidity(final float humidity) {
-		this.humidity = humidity;
+	public final void setLowTemp(final float lowTemp) {
+		this.lowTemp = lowTemp;
 	}
 
 	public final void setVisibility(final int visible) {

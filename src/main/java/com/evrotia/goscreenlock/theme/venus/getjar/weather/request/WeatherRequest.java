@@ -17,7 +17,7 @@ import java.io.IOException;
 /**
  * Fetches a city's weather from the weather server into its CityWeather, on the calling thread:
  * the current code and temperatures go into current, each day into dailyForecasts as a
- * CurrentWeather (level = code, temperature = high, humidity = low, weather text = day name).
+ * CurrentWeather.
  */
 public final class WeatherRequest {
 	private final Context context;
@@ -57,10 +57,10 @@ public final class WeatherRequest {
 			for (int i = 0; i < days.length(); i++) {
 				JSONObject day = days.getJSONObject(i);
 				CurrentWeather forecast = new CurrentWeather();
-				forecast.setLevel(day.getInt("code"));
-				forecast.setTemperature((float) day.getDouble("high"));
-				forecast.setHumidity((float) day.getDouble("low"));
-				forecast.setWeatherText(day.getString("day"));
+				forecast.setWeatherCode(day.getInt("code"));
+				forecast.setHighTemp((float) day.getDouble("high"));
+				forecast.setLowTemp((float) day.getDouble("low"));
+				forecast.setWeekDate(day.getString("day"));
 				cityWeather.dailyForecasts.add(forecast);
 			}
 			cityWeather.fetchTime = System.currentTimeMillis();

@@ -60,19 +60,18 @@ final class WeatherFetchCallback implements WeatherCallback {
         weatherDataBean.setmWeatherLowT(tmp2);
         weatherDataBean.setmBuildTime(System.currentTimeMillis());
         ArrayList<WeatherDataBean> list=new ArrayList<WeatherDataBean>();
-        // Each daily entry gets current temperature 0, with level as type, temperature as high,
-        // humidity as low, and weather text as the week date.
+        // Each daily entry gets current temperature 0.
         for (int i = 0; i < cityWeather.dailyForecasts.size(); i++) {
         	  WeatherDataBean weatherDataBean1 = new WeatherDataBean();
         	  // Each daily forecast element must be a CurrentWeather, or the cast throws.
         	  CurrentWeather currentWeather=(CurrentWeather) cityWeather.dailyForecasts.get(i);
         	  weatherDataBean1.setmCityId(cityWeather.cityId);
         	  weatherDataBean1.setmCityName(cityWeather.cityName);
-        	  weatherDataBean1.setmWeatherType(currentWeather.getLevel());
+        	  weatherDataBean1.setmWeatherType(currentWeather.getWeatherCode());
         	  weatherDataBean1.setmWeatherCurrT(0);
-        	  weatherDataBean1.setmWeatherHighT(currentWeather.getTemperature());
-        	  weatherDataBean1.setmWeatherLowT(currentWeather.getHumidity());
-        	  weatherDataBean1.setWeekDate(currentWeather.getWeatherText());
+        	  weatherDataBean1.setmWeatherHighT(currentWeather.getHighTemp());
+        	  weatherDataBean1.setmWeatherLowT(currentWeather.getLowTemp());
+        	  weatherDataBean1.setWeekDate(currentWeather.getWeekDate());
         	  weatherDataBean1.setmBuildTime(System.currentTimeMillis());
         	  list.add(weatherDataBean1);
 		}

@@ -69,8 +69,8 @@ public final class ForecastItemView extends LinearLayout implements ThemeWidget 
 				&& weather.getWeatherCode() != 0) {
 			int index = WeatherDatabase.getStoredIndex(getContext());
 			float temp = weather.getTemperature();
-			float temp_l = weather.getWindSpeed();
-			float temp_h = weather.getHumidity();
+			float temp_l = weather.getLowTemp();
+			float temp_h = weather.getHighTemp();
 			// Same conversion rule as WeatherView: stored index 2, or index 0 with a non-English
 			// device language.
 			if ((index == 2)
@@ -83,7 +83,7 @@ public final class ForecastItemView extends LinearLayout implements ThemeWidget 
 			rangeView.setText(String.valueOf((int) temp_h) + "°/" + String.valueOf((int) temp_l)
 					+ "°");
 			//日期
-			dateView.setText(weather.getSummary());
+			dateView.setText(weather.getWeekDate());
 			//图标
 			int identifier = getResources().getIdentifier(
 					"weather_" + weather.getWeatherCode() + "_s", "drawable", getContext().getPackageName());

@@ -133,8 +133,8 @@ public class RootView extends FrameLayout {
             this.weatherInfo.setCityName(bundle.getString("cityname"));
             this.weatherInfo.setWeatherCode(bundle.getInt("weathertype", 1));
             this.weatherInfo.setTemperature(bundle.getFloat("currtemperature", 10000.0f));
-            this.weatherInfo.setHumidity(bundle.getFloat("hightemperature", 10000.0f));
-            this.weatherInfo.setWindSpeed(bundle.getFloat("lowtemperature", 10000.0f));
+            this.weatherInfo.setHighTemp(bundle.getFloat("hightemperature", 10000.0f));
+            this.weatherInfo.setLowTemp(bundle.getFloat("lowtemperature", 10000.0f));
 
             if (!this.weatherInfo.isValid()) {
             	WeatherDataLoader loader = new WeatherDataLoader(this.getContext());
@@ -153,8 +153,8 @@ public class RootView extends FrameLayout {
             				this.weatherInfo.setCityName(weatherDataBean.getmCityName());
             				this.weatherInfo.setWeatherCode(weatherDataBean.getmWeatherType());
             				this.weatherInfo.setTemperature(weatherDataBean.getmWeatherCurrT());
-            				this.weatherInfo.setHumidity(weatherDataBean.getmWeatherHighT());
-            				this.weatherInfo.setWindSpeed(weatherDataBean.getmWeatherLowT());
+            				this.weatherInfo.setHighTemp(weatherDataBean.getmWeatherHighT());
+            				this.weatherInfo.setLowTemp(weatherDataBean.getmWeatherLowT());
             				this.weatherInfo.setRawData(weatherDataBean.getWeatherPreByteArray());
             				this.updateWeather(this.weatherInfo);
             			}
@@ -163,8 +163,8 @@ public class RootView extends FrameLayout {
                 			this.weatherInfo.setCityName(weatherDataBean.getmCityName());
             				this.weatherInfo.setWeatherCode(weatherDataBean.getmWeatherType());
             				this.weatherInfo.setTemperature(weatherDataBean.getmWeatherCurrT());
-            				this.weatherInfo.setHumidity(weatherDataBean.getmWeatherHighT());
-            				this.weatherInfo.setWindSpeed(weatherDataBean.getmWeatherLowT());
+            				this.weatherInfo.setHighTemp(weatherDataBean.getmWeatherHighT());
+            				this.weatherInfo.setLowTemp(weatherDataBean.getmWeatherLowT());
             				this.weatherInfo.setRawData(weatherDataBean.getWeatherPreByteArray());
             				this.updateWeather(this.weatherInfo);
                     	}
@@ -228,10 +228,10 @@ public class RootView extends FrameLayout {
                     this.weatherInfo.setTemperature(currTemperature);
 
                     float highTemperature = bundle.getFloat("hightemperature");
-                    this.weatherInfo.setHumidity(highTemperature);
+                    this.weatherInfo.setHighTemp(highTemperature);
 
                     float lowTemperature = bundle.getFloat("lowtemperature");
-                    this.weatherInfo.setWindSpeed(lowTemperature);
+                    this.weatherInfo.setLowTemp(lowTemperature);
                     
                     this.updateWeather(this.weatherInfo);
                 } else if (type.equals("themepreview") ) {

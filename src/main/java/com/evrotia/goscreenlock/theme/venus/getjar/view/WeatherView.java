@@ -154,8 +154,8 @@ public final class WeatherView extends RelativeLayout implements ThemeWidget {
 				&& weather.getWeatherCode() != 0) {
 			int index = WeatherDatabase.getStoredIndex(getContext());
 			float temp = weather.getTemperature();
-			float temp_h = weather.getHumidity();
-			float temp_l = weather.getWindSpeed();
+			float temp_h = weather.getHighTemp();
+			float temp_l = weather.getLowTemp();
 			// Converts when the stored index is 2, or when it is 0 and the device language is not
 			// English.
 			if ((index == 2)
@@ -166,7 +166,7 @@ public final class WeatherView extends RelativeLayout implements ThemeWidget {
 			}
 			// The (int) cast truncates toward zero, so 23.9 shows as "23°" and -0.7 as "0°".
 			temperatureView.setText(String.valueOf((int) temp) + "°");
-			// The humidity slot (high) is shown first and the windSpeed slot (low) second, as "H°/L°".
+			// The high is shown first and the low second, as "H°/L°".
 			rangeView.setText(String.valueOf((int) temp_h) + "°/" + String.valueOf((int) temp_l)
 					+ "°");
 			descriptionView.setText(weather.getCityName());
@@ -195,16 +195,13 @@ public final class WeatherView extends RelativeLayout implements ThemeWidget {
 						forecast.setCityName(bean.getmCityName());
 						forecast.setWeatherCode(bean.getmWeatherType());
 						forecast.setTemperature(bean.getmWeatherCurrT());
-						// High goes into the humidity slot and low into windSpeed;
-						// ForecastItemView reads them back in that order, so both sides must
-						// change together.
-						forecast.setHumidity(bean.getmWeatherHighT());
-						forecast.setWindSpeed(bean.getmWeatherLowT());
+						forecast.setHighTemp(bean.getmWeatherHighT());
+						forecast.setLowTemp(bean.getmWeatherLowT());
 						String date = bean.getWeekDate();
 						if (date != null) {
 							date = date.toUpperCase();
 						}
-						forecast.setSummary(date);
+						forecast.setWeekDate(date);
 						itemView.updateForecast(forecast);
 					}
 				}

@@ -13,16 +13,9 @@ public final class WeatherRecord {
 	private String cityName;//城市名
 	private int weatherCode;//天气代码
 	private float temperature;//当前温度
-	/**
-	 * For forecast items WeatherView stores the high temperature here.
-	 */
-	private float humidity;//湿度
-	/**
-	 * For forecast items this holds the low temperature; in current data it supplies the first
-	 * value of the range.
-	 */
-	private float windSpeed;//风力
-	private String summary;//概述
+	private float highTemp;
+	private float lowTemp;
+	private String weekDate;// forecast items only
 	private boolean valid;//有效
 
 	/**
@@ -31,12 +24,12 @@ public final class WeatherRecord {
 	 */
 	private byte[] rawData;//数据
 
-	public final void setSummary(final String summary) {
-		this.summary = summary;
+	public final void setWeekDate(final String weekDate) {
+		this.weekDate = weekDate;
 	}
 
-	public final String getSummary() {
-		return summary;
+	public final String getWeekDate() {
+		return weekDate;
 	}
 
 	public final String getCityName() {
@@ -63,20 +56,20 @@ public final class WeatherRecord {
 		this.temperature = temperature;
 	}
 
-	public final void setHumidity(final float humidity) {
-		this.humidity = humidity;
+	public final void setHighTemp(final float highTemp) {
+		this.highTemp = highTemp;
 	}
 
-	public final float getHumidity() {
-		return humidity;
+	public final float getHighTemp() {
+		return highTemp;
 	}
 
-	public final void setWindSpeed(final float windSpeed) {
-		this.windSpeed = windSpeed;
+	public final void setLowTemp(final float lowTemp) {
+		this.lowTemp = lowTemp;
 	}
 
-	public final float getWindSpeed() {
-		return windSpeed;
+	public final float getLowTemp() {
+		return lowTemp;
 	}
 
 	public final void setValid(final boolean valid) {

@@ -23,8 +23,8 @@ public final class CellLocationListener extends LocationProvider implements Loca
 	private boolean mIsCanceled;
 	private LocationCallback callback;
 
-	public CellLocationListener(Context paramContext, LocationLookup paramLocator) {
-		super(paramContext, paramLocator);
+	public CellLocationListener(Context context, LocationLookup locator) {
+		super(context, locator);
 		this.mIsCanceled = false;
 	}
 
@@ -39,28 +39,23 @@ public final class CellLocationListener extends LocationProvider implements Loca
 		this.mIsCanceled = false;
 		this.callback = callback;
 		Context localContext = this.context;
-		boolean bool = false;
+		boolean connected = false;
 		if (localContext != null) {
-			ConnectivityManager localConnectivityManager = (ConnectivityManager) localContext.getSystemService("connectivity");
+			ConnectivityManager localConnectivityManager = (ConnectivityManager) localContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (localConnectivityManager != null) {
 				NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
 				if (localNetworkInfo != null)
 					if (localNetworkInfo.isConnected())
-						bool = true;
+						connected = true;
 			}
 		}
 		// Without an active, connected network the cell lookup cannot run, so the tracker is
 		// finished and failure is reported at once.
-		if (bool == false) {
+		if (connected == false) {
 			LocateTracker.finish();
 			this.callback.onLocateFailed(7);
 			isNeedLocate = false;
 		} else {
-			if (locationFailCode == 3) {
-				LocationCallback localLocationCallback = this.callback;
-			} else if (locationFailCode == 2) {
-				LocationCallback localLocationCallback = this.callback;
-			}
 			if (LocationUtil.isLocationEnabled(localContext)) {
 				// The provider is created once and reused across starts; only the listener
 				// registration and enabling repeat.
@@ -77,13 +72,13 @@ public final class CellLocationListener extends LocationProvider implements Loca
 	}
 
 	@Override
-	public final void onLocationChanged(Location paramLocation) {
+	public final void onLocationChanged(Location location) {
 		// After cancel() no callback fires, but the provider is still detached and disabled below
 		// so it stops producing updates.
 		if (!mIsCanceled) {
 			LocateTracker.finish();
-			if (paramLocation != null) {
-				this.callback.onLocationChanged(paramLocation);
+			if (location != null) {
+				this.callback.onLocationChanged(location);
 			} else {
 				this.callback.onLocateFailed(5);
 			}
@@ -94,14 +89,14 @@ public final class CellLocationListener extends LocationProvider implements Loca
 	}
 
 	@Override
-	public final void onStatusChanged(String paramString, int paramInt, Bundle paramBundle) {
+	public final void onStatusChanged(String provider, int status, Bundle extras) {
 	}
 
 	@Override
-	public final void onProviderEnabled(String paramString) {
+	public final void onProviderEnabled(String provider) {
 	}
 
 	@Override
-	public final void onProviderDisabled(String paramString) {
+	public final void onProviderDisabled(String provider) {
 	}
 }

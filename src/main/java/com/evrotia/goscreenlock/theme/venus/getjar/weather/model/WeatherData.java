@@ -228,8 +228,8 @@ public final class WeatherData {
 	/**
 	 * Stored as whole hours; there is no getter.
 	 */
-	public final void setSunHours(final int sunHours2) {
-		this.sunHours = sunHours2;
+	public final void setSunHours(final int sunHours) {
+		this.sunHours = sunHours;
 	}
 
 }

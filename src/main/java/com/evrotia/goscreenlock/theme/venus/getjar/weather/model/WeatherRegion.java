@@ -39,15 +39,15 @@ public final class WeatherRegion {
 	 *            region code
 	 * @param name
 	 *            region name
-	 * @param code2
+	 * @param zipCode
 	 *            region zip code
 	 */
-	public WeatherRegion(final int code, final String name, final String code2) {
+	public WeatherRegion(final int code, final String name, final String zipCode) {
 		// The int is the region's feature code and the string is its zip code; both are fixed
 		// after construction.
 		this.regionCode = code;
 		this.regionName = name;
-		this.code = code2;
+		this.code = zipCode;
 	}
 
 	public final int getRegionCode() {

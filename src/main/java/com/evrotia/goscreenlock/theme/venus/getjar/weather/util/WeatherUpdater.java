@@ -14,7 +14,7 @@ public final class WeatherUpdater {
 	Context context;
 	LocationLookup locator;
 	Handler handler;
-	String cityName;
+	String locationKey;
 
 	// Retries locating with the next attempt level; reports message 5 after the last one.
 	static void retryLocate(WeatherUpdater updater, int step, int attempt, int errorCode) {
@@ -43,11 +43,11 @@ public final class WeatherUpdater {
 		}
 	}
 
-	public WeatherUpdater(Context ctx, Handler h, String cityName) {
+	public WeatherUpdater(Context ctx, Handler h, String locationKey) {
 		context = ctx;
 		handler = h;
-		this.cityName = cityName;
-		locator = new LocationLookup(ctx, this.cityName);
+		this.locationKey = locationKey;
+		locator = new LocationLookup(ctx, this.locationKey);
 	}
 
 

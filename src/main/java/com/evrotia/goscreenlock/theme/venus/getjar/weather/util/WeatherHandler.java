@@ -27,7 +27,7 @@ final class WeatherHandler extends Handler {
 		// 512 and 256 leave before the switch, so pendingCount is not decremented for them.
 		if (512 == msg.what) {
 			if (service.weatherUpdater != null) {
-				service.weatherUpdater.start2();
+				service.weatherUpdater.startLocating();
 				// Record the time of this location refresh.
 				Context context = service;
 				long now = System.currentTimeMillis();

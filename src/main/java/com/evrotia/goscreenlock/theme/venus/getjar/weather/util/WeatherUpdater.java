@@ -54,9 +54,8 @@ public final class WeatherUpdater {
 	/**
 	 * Begins at step 0, attempt 1, timeout 15.
 	 */
-	public final void start2() {
-		int i = 0x1;
-		locate(0, i, 15);
+	public final void startLocating() {
+		locate(0, 1, 15);
 	}
 
 	final void locate(int step, int tries, int timeout) {

@@ -47,33 +47,33 @@ final class WeatherFetchCallback implements WeatherCallback {
 
     @Override
     public final void onWeatherLoaded(CityWeather cityWeather) {
-        float tmp = cityWeather.current.getCurrentTemp();
-        float tmp1 = cityWeather.current.getMaxTemp();
-        float tmp2 =cityWeather.current.getMinTemp();
+        float currentTemp = cityWeather.current.getCurrentTemp();
+        float highTemp = cityWeather.current.getMaxTemp();
+        float lowTemp =cityWeather.current.getMinTemp();
         WeatherDataBean weatherDataBean = new WeatherDataBean();
         weatherDataBean.setmCityId(cityWeather.cityId);
         weatherDataBean.setmCityName(cityWeather.cityName);
         // Current conditions: the weather code, then the current, high and low temperatures.
         weatherDataBean.setmWeatherType(cityWeather.current.getWeatherCode());
-        weatherDataBean.setmWeatherCurrT(tmp);
-        weatherDataBean.setmWeatherHighT(tmp1);
-        weatherDataBean.setmWeatherLowT(tmp2);
+        weatherDataBean.setmWeatherCurrT(currentTemp);
+        weatherDataBean.setmWeatherHighT(highTemp);
+        weatherDataBean.setmWeatherLowT(lowTemp);
         weatherDataBean.setmBuildTime(System.currentTimeMillis());
         ArrayList<WeatherDataBean> list=new ArrayList<WeatherDataBean>();
         // Each daily entry gets current temperature 0.
         for (int i = 0; i < cityWeather.dailyForecasts.size(); i++) {
-        	  WeatherDataBean weatherDataBean1 = new WeatherDataBean();
+        	  WeatherDataBean dayBean = new WeatherDataBean();
         	  // Each daily forecast element must be a CurrentWeather, or the cast throws.
         	  CurrentWeather currentWeather=(CurrentWeather) cityWeather.dailyForecasts.get(i);
-        	  weatherDataBean1.setmCityId(cityWeather.cityId);
-        	  weatherDataBean1.setmCityName(cityWeather.cityName);
-        	  weatherDataBean1.setmWeatherType(currentWeather.getWeatherCode());
-        	  weatherDataBean1.setmWeatherCurrT(0);
-        	  weatherDataBean1.setmWeatherHighT(currentWeather.getHighTemp());
-        	  weatherDataBean1.setmWeatherLowT(currentWeather.getLowTemp());
-        	  weatherDataBean1.setWeekDate(currentWeather.getWeekDate());
-        	  weatherDataBean1.setmBuildTime(System.currentTimeMillis());
-        	  list.add(weatherDataBean1);
+        	  dayBean.setmCityId(cityWeather.cityId);
+        	  dayBean.setmCityName(cityWeather.cityName);
+        	  dayBean.setmWeatherType(currentWeather.getWeatherCode());
+        	  dayBean.setmWeatherCurrT(0);
+        	  dayBean.setmWeatherHighT(currentWeather.getHighTemp());
+        	  dayBean.setmWeatherLowT(currentWeather.getLowTemp());
+        	  dayBean.setWeekDate(currentWeather.getWeekDate());
+        	  dayBean.setmBuildTime(System.currentTimeMillis());
+        	  list.add(dayBean);
 		}
         // The forecast list is attached whole, even when empty.
         weatherDataBean.setWeaterThemePreList(list);

@@ -68,11 +68,11 @@ final class WeatherHandler extends Handler {
 					}
 					service.currentCity = (DayForecast) msg.obj;
 
-					// Fetches when there is no cached data, the data is over an hour old (3600000
-					// ms), the city id differs, or a refresh was forced.
+					// Fetches when there is no cached data, the data is over an hour old, the city
+					// id differs, or a refresh was forced.
 					if (service.currentCity != null && (service.weatherData == null
 							|| (System.currentTimeMillis() - service.weatherData
-									.getmBuildTime()) > 3600000L
+									.getmBuildTime()) > WeatherService.HOUR
 							|| !service.currentCity.getCityId().equalsIgnoreCase(
 									service.weatherData.getmCityId()) || service.forceRefresh)) {
 						service.forceRefresh = false;
@@ -88,7 +88,7 @@ final class WeatherHandler extends Handler {
 					if (service.firstLoad && service.weatherData != null && service.autoLocation) {
 						// Within the first hour, data loaded on a first run clears firstLoad;
 						// older data keeps it set.
-						if (System.currentTimeMillis() - service.weatherData.getmBuildTime() > 3600000) {
+						if (System.currentTimeMillis() - service.weatherData.getmBuildTime() > WeatherService.HOUR) {
 							break;
 						}
 
@@ -134,9 +134,9 @@ final class WeatherHandler extends Handler {
 							service.timerTask = null;
 							service.timer = new Timer();
 							service.timerTask = new HandlerRefreshTask(this);
-							service.timer.schedule(service.timerTask, 3600000L, 3600000L);
-						} catch (Exception local13) {
-							local13.printStackTrace();
+							service.timer.schedule(service.timerTask, WeatherService.HOUR, WeatherService.HOUR);
+						} catch (Exception e) {
+							e.printStackTrace();
 						}
 					}
 					break;

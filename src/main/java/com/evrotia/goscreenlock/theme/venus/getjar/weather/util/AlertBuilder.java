@@ -38,11 +38,8 @@ public final class AlertBuilder
 	DialogInterface.OnClickListener singleChoiceListener;
 	DialogInterface.OnMultiChoiceClickListener multiChoiceListener;
 	private View customView;
-	/**
-	 * -2 is WRAP_CONTENT.
-	 */
-	private int customWidth = -2;
-	private int customHeight = -2;
+	private int customWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
+	private int customHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 	private int visibleItems;
 	private boolean scrollable = false;
 	private Context context;
@@ -104,52 +101,50 @@ public final class AlertBuilder
 			localView = inflater.inflate(R.layout.weather_go_weather_ex_dialog_scrollable, null);
 		else
 			localView = inflater.inflate(R.layout.weather_go_weather_ex_dialog, null);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		dialog.addContentView(localView, new ViewGroup.LayoutParams(-1, -2));
-		int i = this.resources.getDisplayMetrics().widthPixels;
+		dialog.addContentView(localView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
 		// The width is the screen width less the padding on both sides, e.g. 720 - 2*24 = 672 px.
-		int base = i - (int) this.resources.getDimension(R.dimen.dialog_padding) * 2;
+		int base = this.resources.getDisplayMetrics().widthPixels - (int) this.resources.getDimension(R.dimen.dialog_padding) * 2;
 		WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
 		localLayoutParams.width = base;
 		dialog.getWindow().setAttributes(localLayoutParams);
-		TextView textView = (TextView) localView.findViewById(R.id.dialog_title_text);
-		TextView localTextView = textView;
-		LinearLayout localLinearLayout1 = (LinearLayout) localView.findViewById(R.id.dialog_title_layout);
+		TextView titleText = (TextView) localView.findViewById(R.id.dialog_title_text);
+		LinearLayout titleLayout = (LinearLayout) localView.findViewById(R.id.dialog_title_layout);
 		if (this.title != null)
 		{
-			localLinearLayout1.setVisibility(0);
-			localTextView.setText(this.title);
+			titleLayout.setVisibility(View.VISIBLE);
+			titleText.setText(this.title);
 		}
 		else
 		{
-			localLinearLayout1.setVisibility(8);
+			titleLayout.setVisibility(View.GONE);
 		}
-		LinearLayout localLinearLayout2 = (LinearLayout) localView.findViewById(R.id.dialog_container);
-		TextView localTextView2 = (TextView) localView.findViewById(R.id.dialog_message);
+		LinearLayout container = (LinearLayout) localView.findViewById(R.id.dialog_container);
+		TextView messageText = (TextView) localView.findViewById(R.id.dialog_message);
 		ListView localListView = (ListView) localView.findViewById(R.id.dialog_list);
-		View localView2 = localView.findViewById(R.id.list_divider);
+		View listDivider = localView.findViewById(R.id.list_divider);
 		switch (this.listType)
 		{
 			case 1:
-				localView2.setVisibility(8);
-				localLinearLayout2.setVisibility(0);
-				localTextView2.setVisibility(0);
-				localListView.setVisibility(8);
-				localTextView2.setText(this.message);
+				listDivider.setVisibility(View.GONE);
+				container.setVisibility(View.VISIBLE);
+				messageText.setVisibility(View.VISIBLE);
+				localListView.setVisibility(View.GONE);
+				messageText.setText(this.message);
 				break;
 			case 2:
 			{
-				localView2.setVisibility(0);
-				localLinearLayout2.setVisibility(0);
-				localTextView2.setVisibility(8);
-				localListView.setVisibility(0);
+				listDivider.setVisibility(View.VISIBLE);
+				container.setVisibility(View.VISIBLE);
+				messageText.setVisibility(View.GONE);
+				localListView.setVisibility(View.VISIBLE);
 				// Long lists are capped at visibleItems rows in height, e.g. 5 rows of 48 px gives
 				// 240 px; items must be non-null here.
 				if (this.items.length > this.visibleItems)
 				{
-					ViewGroup.LayoutParams localLayoutParams1 = localListView.getLayoutParams();
-					localLayoutParams1.height = ((int) this.context.getResources().getDimension(R.dimen.dialog_list_item_height) * this.visibleItems);
-					localListView.setLayoutParams(localLayoutParams1);
+					ViewGroup.LayoutParams listParams = localListView.getLayoutParams();
+					listParams.height = ((int) this.context.getResources().getDimension(R.dimen.dialog_list_item_height) * this.visibleItems);
+					localListView.setLayoutParams(listParams);
 				}
 				SingleChoiceAdapter localSingleChoiceAdapter = new SingleChoiceAdapter(this, dialog);
 				localListView.setAdapter(localSingleChoiceAdapter);
@@ -157,74 +152,74 @@ public final class AlertBuilder
 				break;
 			}
 			case 3:
-				localView2.setVisibility(0);
-				localLinearLayout2.setVisibility(0);
-				localTextView2.setVisibility(8);
-				localListView.setVisibility(0);
+				listDivider.setVisibility(View.VISIBLE);
+				container.setVisibility(View.VISIBLE);
+				messageText.setVisibility(View.GONE);
+				localListView.setVisibility(View.VISIBLE);
 				if (this.items.length > this.visibleItems)
 				{
-					ViewGroup.LayoutParams localLayoutParams2 = localListView.getLayoutParams();
-					localLayoutParams2.height = ((int) this.context.getResources().getDimension(R.dimen.dialog_list_item_height) * this.visibleItems);
-					localListView.setLayoutParams(localLayoutParams2);
+					ViewGroup.LayoutParams listParams = localListView.getLayoutParams();
+					listParams.height = ((int) this.context.getResources().getDimension(R.dimen.dialog_list_item_height) * this.visibleItems);
+					localListView.setLayoutParams(listParams);
 				}
 				localListView.setAdapter(new MultiChoiceAdapter(this, dialog));
 				localListView.setOnItemClickListener(new MultiChoiceItemListener(this, dialog));
 				break;
 			case 4:
-				localView2.setVisibility(8);
-				localLinearLayout2.setVisibility(0);
+				listDivider.setVisibility(View.GONE);
+				container.setVisibility(View.VISIBLE);
 				// The custom view replaces the container's children; customView must be set and
 				// must have no parent.
-				localLinearLayout2.removeAllViews();
-				localLinearLayout2.addView(this.customView, new ViewGroup.LayoutParams(this.customWidth,
+				container.removeAllViews();
+				container.addView(this.customView, new ViewGroup.LayoutParams(this.customWidth,
 						this.customHeight));
 				dialog.setContentView(localView);
 				break;
 			default:
-				localView2.setVisibility(8);
-				localLinearLayout2.setVisibility(8);
+				listDivider.setVisibility(View.GONE);
+				container.setVisibility(View.GONE);
 				break;
 		}
-		TextView localTextView3 = (TextView) localView.findViewById(R.id.dialog_tips);
+		TextView tipsText = (TextView) localView.findViewById(R.id.dialog_tips);
 		if (this.tips != null)
 		{
-			localTextView3.setVisibility(0);
-			localTextView3.setText(this.tips);
+			tipsText.setVisibility(View.VISIBLE);
+			tipsText.setText(this.tips);
 		}
 		else
 		{
-			localTextView3.setVisibility(8);
+			tipsText.setVisibility(View.GONE);
 		}
-		Button localButton1 = (Button) localView.findViewById(R.id.dialog_single_button);
-		Button localButton2 = (Button) localView.findViewById(R.id.dialog_positive_button);
-		Button localButton3 = (Button) localView.findViewById(R.id.dialog_neutral_button);
-		Button localButton4 = (Button) localView.findViewById(R.id.dialog_negative_button);
+		Button singleButton = (Button) localView.findViewById(R.id.dialog_single_button);
+		Button positiveButton = (Button) localView.findViewById(R.id.dialog_positive_button);
+		Button neutralButton = (Button) localView.findViewById(R.id.dialog_neutral_button);
+		Button negativeButton = (Button) localView.findViewById(R.id.dialog_negative_button);
 		// A single button excludes the positive, neutral and negative buttons.
 		if (this.singleText != null)
 		{
-			localButton1.setVisibility(View.VISIBLE);
-			localButton1.setText(this.singleText);
-			localButton1.setOnClickListener(new SingleButtonListener(this, dialog));
+			singleButton.setVisibility(View.VISIBLE);
+			singleButton.setText(this.singleText);
+			singleButton.setOnClickListener(new SingleButtonListener(this, dialog));
 		}
 		else
 		{
 			if (this.positiveText != null)
 			{
-				localButton2.setVisibility(0);
-				localButton2.setText(this.positiveText);
-				localButton2.setOnClickListener(new PositiveButtonListener(this, dialog));
+				positiveButton.setVisibility(View.VISIBLE);
+				positiveButton.setText(this.positiveText);
+				positiveButton.setOnClickListener(new PositiveButtonListener(this, dialog));
 			}
 			if (this.neutralText != null)
 			{
-				localButton3.setVisibility(0);
-				localButton3.setText(this.neutralText);
-				localButton3.setOnClickListener(new NeutralButtonListener(this, dialog));
+				neutralButton.setVisibility(View.VISIBLE);
+				neutralButton.setText(this.neutralText);
+				neutralButton.setOnClickListener(new NeutralButtonListener(this, dialog));
 			}
 			if (this.negativeText != null)
 			{
-				localButton4.setVisibility(0);
-				localButton4.setText(this.negativeText);
-				localButton4.setOnClickListener(new NegativeButtonListener(this, dialog));
+				negativeButton.setVisibility(View.VISIBLE);
+				negativeButton.setText(this.negativeText);
+				negativeButton.setOnClickListener(new NegativeButtonListener(this, dialog));
 			}
 		}
 		dialog.show();

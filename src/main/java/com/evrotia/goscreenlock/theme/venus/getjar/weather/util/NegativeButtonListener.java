@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.venus.getjar.weather.util;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -19,7 +20,7 @@ final class NegativeButtonListener
     public final void onClick(View view)
     {
         if (alertBuilder.negativeListener != null)
-            alertBuilder.negativeListener.onClick(dialog, -2);
+            alertBuilder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
         dialog.dismiss();
     }
 

@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.venus.getjar.weather.util;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -19,7 +20,7 @@ final class NeutralButtonListener
     public final void onClick(View view)
     {
         if (alertBuilder.neutralListener != null)
-            alertBuilder.neutralListener.onClick(dialog, -3);
+            alertBuilder.neutralListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
         dialog.dismiss();
     }
 

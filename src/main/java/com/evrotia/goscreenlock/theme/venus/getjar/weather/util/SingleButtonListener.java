@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.venus.getjar.weather.util;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -19,7 +20,7 @@ final class SingleButtonListener
     public final void onClick(View view)
     {
         if (alertBuilder.singleButtonListener != null)
-            alertBuilder.singleButtonListener.onClick(dialog, -1);
+            alertBuilder.singleButtonListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
         dialog.dismiss();
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.venus.getjar.R;
@@ -48,7 +47,7 @@ final class MultiChoiceAdapter extends BaseAdapter
         // Recycled rows are reused; every row's text and check state is rewritten below, so no
         // stale state stays.
         if (view == null)
-            view = (LinearLayout) inflater.inflate(R.layout.weather_dialog_multi_choice_item, null);
+            view = inflater.inflate(R.layout.weather_dialog_multi_choice_item, null);
         TextView textview = (TextView) view.findViewById(R.id.multi_item_text);
         CheckBox checkbox = (CheckBox) view.findViewById(R.id.multi_item_checkbox);
         textview.setText(alertBuilder.items[i]);

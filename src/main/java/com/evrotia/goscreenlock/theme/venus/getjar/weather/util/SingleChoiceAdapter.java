@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -47,7 +46,7 @@ final class SingleChoiceAdapter extends BaseAdapter
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
         if (view == null)
-            view = (LinearLayout) inflater.inflate(R.layout.weather_dialog_single_choice_item, null);
+            view = inflater.inflate(R.layout.weather_dialog_single_choice_item, null);
         TextView textview = (TextView) view.findViewById(R.id.single_item_text);
         RadioButton radiobutton = (RadioButton) view.findViewById(R.id.single_item_ratiobutton);
         textview.setText(alertBuilder.items[i]);

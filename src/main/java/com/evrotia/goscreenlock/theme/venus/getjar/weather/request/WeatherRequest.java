@@ -24,7 +24,7 @@ public final class WeatherRequest {
 	private final CityWeather cityWeather;
 	private final WeatherCallback callback;
 	private String path;
-	private String localeKey;
+	private String locationKey;
 
 	public WeatherRequest(Context context, CityWeather cityWeather, WeatherCallback callback) {
 		this.context = context;
@@ -37,9 +37,9 @@ public final class WeatherRequest {
 		path = "/weather?id=" + WeatherServer.encode(cityWeather.cityId);
 	}
 
-	/** The locale key the request is made for. */
-	public final void setLocaleKey(String key) {
-		localeKey = key;
+	/** The location key (the locale) the request is made for. */
+	public final void setLocationKey(String key) {
+		locationKey = key;
 	}
 
 	public final void start() {

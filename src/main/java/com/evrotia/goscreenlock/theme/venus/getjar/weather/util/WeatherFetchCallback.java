@@ -27,7 +27,7 @@ final class WeatherFetchCallback implements WeatherCallback {
     public final void execute() {
         WeatherRequest request = new WeatherRequest(this.owner.context, this.cityWeather, this);
         request.prepare();
-        request.setLocaleKey(this.owner.locationKey);
+        request.setLocationKey(this.owner.locationKey);
         request.start();
     }
 

@@ -110,7 +110,7 @@ public class DialogActivity extends Activity implements AdListener {
 
 	static void checkForLicenses(DialogActivity activity) {
 		activity.showProgressOnUi("Looking for past purchases");
-		DebugLog2.debug("TEST", "checkForLicenses true");
+		DebugLog.debug("TEST", "checkForLicenses true");
 		activity.startTime = System.currentTimeMillis();
 		new Licensing(activity.getJarContext).isUnmanagedProductLicensedAsync(activity.getProductId(),
 				new LicenseCheckListener(activity));
@@ -182,7 +182,7 @@ public class DialogActivity extends Activity implements AdListener {
 			activity.pricingList.add(activity.pricing);
 			activity.startTime = System.currentTimeMillis();
 			EnsureUserAuthListener listener = activity.authListener;
-			DebugLog2.debug("TEST", "ensureUserAuth");
+			DebugLog.debug("TEST", "ensureUserAuth");
 			if (StringUtility.isNullOrEmpty("Pick an account to use with theme")) {
 				throw new IllegalArgumentException("theTitle cannot be null");
 			}
@@ -196,7 +196,7 @@ public class DialogActivity extends Activity implements AdListener {
 	}
 
 	static void onPurchased(DialogActivity activity) {
-		DebugLog2.debug("TEST", "PURCHASED");
+		DebugLog.debug("TEST", "PURCHASED");
 		activity.sharedPrefs = activity.getSharedPreferences(activity.getPackageName(), 1);
 		if (!activity.sharedPrefs.getBoolean("purchased", false)
 				&& !activity.purchaseManager.isPurchaseFileValid(activity.getApplicationContext())) {
@@ -239,7 +239,7 @@ public class DialogActivity extends Activity implements AdListener {
         debugMode = GetjarConfig.discountEnabled;
         
         if (GetjarConfig.logEnabled) {
-        	DebugLog2.enabled = true;
+        	DebugLog.enabled = true;
         	new Thread(new ThemeInstallChecker(this)).start();
 		} 
         
@@ -351,7 +351,7 @@ public class DialogActivity extends Activity implements AdListener {
     @Override
     protected void onDestroy() {
     	super.onDestroy();
-    	DebugLog2.error("TEST", "END_LOG_TAG");
+    	DebugLog.error("TEST", "END_LOG_TAG");
     	if (progressDialog != null) {
     		progressDialog.dismiss();
     	}
@@ -506,7 +506,7 @@ public class DialogActivity extends Activity implements AdListener {
 		String packageName = getPackageName();
 		if(sdCardPrices != null && sdCardPrices.get(packageName) != null) {
 			CachedPrice cachedPrice = (CachedPrice) sdCardPrices.get(packageName);
-			DebugLog2.debug("TEST", "使用SD卡中的数据，pricetouse = " + cachedPrice.priceToUse +
+			DebugLog.debug("TEST", "使用SD卡中的数据，pricetouse = " + cachedPrice.priceToUse +
                     ",price = " + cachedPrice.price + ",relaprice=" + cachedPrice.relativePrice);
             priceType = cachedPrice.priceToUse;
             if(priceType == 0) {
@@ -515,7 +515,7 @@ public class DialogActivity extends Activity implements AdListener {
             	price = cachedPrice.price;
             }
 		} else {
-			DebugLog2.debug("TEST", "SD卡没有数据");
+			DebugLog.debug("TEST", "SD卡没有数据");
 			String country = LocaleHelper.getCountry(getApplicationContext());
 			if((priceMap == null) || (priceMap.size() == 0)) {
 				priceMap = LocaleHelper.getPrices(this, isSpecialPackage);
@@ -524,13 +524,13 @@ public class DialogActivity extends Activity implements AdListener {
             if(priceMap != null && priceMap.get(country) != null) {
             	price = (Integer)priceMap.get(country);
             	priceType = 1;
-            	DebugLog2.debug("TEST", "使用绝对金币 " + price);
+            	DebugLog.debug("TEST", "使用绝对金币 " + price);
             } else {
             	price = (Integer) priceMap.get("others");
             	//确保others支付的价格至少是 10
             	price = atLeastMinPrice(price);
 				priceType = 1;
-				DebugLog2.debug("TEST", "使用others金币 " + price);
+				DebugLog.debug("TEST", "使用others金币 " + price);
             }			
 		}
 	}
@@ -553,7 +553,7 @@ public class DialogActivity extends Activity implements AdListener {
     		pakageName = pakageName.substring(count - 36, count);
     	}
     	pakageName = pakageName.replace(".", "_");
-    	DebugLog2.debug("TEST", "productId = " + pakageName);
+    	DebugLog.debug("TEST", "productId = " + pakageName);
     	return pakageName;
     }
     
@@ -561,7 +561,7 @@ public class DialogActivity extends Activity implements AdListener {
 	 * Creates the product to purchase with the given price
 	 */
 	protected final LicensableProduct createLicensableProduct(int priceToUse) {
-		DebugLog2.debug("TEST", "最终价格为 ： " + priceToUse);
+		DebugLog.debug("TEST", "最终价格为 ： " + priceToUse);
 		purchaseManager.purchaseCode = priceToUse;
 		
 		licensableProduct = new LicensableProduct(
@@ -580,7 +580,7 @@ public class DialogActivity extends Activity implements AdListener {
      * @Title: launchRewardsPage
      */
     protected final void launchRewardsPage2(Product purchasedProduct, int type) {    	
-        DebugLog2.debug("TEST", "launchRewardsPage() -- START");
+        DebugLog.debug("TEST", "launchRewardsPage() -- START");
         
         if (purchasedProduct == null)
             throw new IllegalArgumentException("product cannot be null");
@@ -590,13 +590,13 @@ public class DialogActivity extends Activity implements AdListener {
 		}
 
 		if (type == 0) {
-			DebugLog2.debug("TEST", "getjar推荐--- " + purchasedProduct.getAmount());
+			DebugLog.debug("TEST", "getjar推荐--- " + purchasedProduct.getAmount());
 			showProgressOnUi("Checking the latest deals");
 			startTime = System.currentTimeMillis();
 			new Localization(getJarContext).getRecommendedPricesAsync(
 					pricingList, new RecommendedPricesListener(this, purchasedProduct));
 		} else {
-			DebugLog2.debug("TEST", "非getjar推荐--- " + purchasedProduct.getAmount());
+			DebugLog.debug("TEST", "非getjar推荐--- " + purchasedProduct.getAmount());
 			dismissProgress();
 			getJarPage.setProduct(purchasedProduct);
 			lockerPrefs.setBusy(false);
@@ -605,7 +605,7 @@ public class DialogActivity extends Activity implements AdListener {
 			lockerPrefs.saveRewards(purchasedProduct.getProductId(), price);
 		}
 		
-        DebugLog2.debug("TEST", "launchRewardsPage() -- DONE");
+        DebugLog.debug("TEST", "launchRewardsPage() -- DONE");
     } 
     
     private void showProgress(String data) {
@@ -653,28 +653,28 @@ public class DialogActivity extends Activity implements AdListener {
     public void onDismissScreen(Ad arg0) {
 		//结束本地activity
 		finish();
-        DebugLog2.info("Test", "onDismissScreen adm!!!");
+        DebugLog.info("Test", "onDismissScreen adm!!!");
     }
 
     @Override
     public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
-    	DebugLog2.info("Test", "onFailedToReceiveAd adm!!!");
+    	DebugLog.info("Test", "onFailedToReceiveAd adm!!!");
         adReceived = false;
     }
 
     @Override
     public void onLeaveApplication(Ad arg0) {
-    	DebugLog2.info("Test", "onLeaveApplication adm!!!");
+    	DebugLog.info("Test", "onLeaveApplication adm!!!");
     }
 
     @Override
     public void onPresentScreen(Ad arg0) {
-        DebugLog2.info("Test", "onPresentScreen adm!!!");
+        DebugLog.info("Test", "onPresentScreen adm!!!");
     }
 
     @Override
     public void onReceiveAd(Ad arg0) {
     	adReceived = true;
-    	DebugLog2.info("Test", "onReceiveAd adm!!!");
+    	DebugLog.info("Test", "onReceiveAd adm!!!");
     }
 }

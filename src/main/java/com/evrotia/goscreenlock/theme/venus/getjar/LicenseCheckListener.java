@@ -12,7 +12,7 @@ final class LicenseCheckListener implements IsUnmanagedProductLicensedListener {
 	}
 
 	public void isUnmanagedProductLicensedEvent(String productId, boolean licensed) {
-		DebugLog2.debug("TEST", "licensed " + licensed + " " + (System.currentTimeMillis() - activity.startTime) + "ms");
+		DebugLog.debug("TEST", "licensed " + licensed + " " + (System.currentTimeMillis() - activity.startTime) + "ms");
 		if (licensed) {
 			DialogActivity.onPurchased(activity);
 		} else {

@@ -303,7 +303,7 @@ public final class PurchaseManager
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
             {
                 long t2 = System.currentTimeMillis();
-                DebugLog2.log("TEST", "发送数据到服务器，服务器产生应答的时间："
+                DebugLog.log("TEST", "发送数据到服务器，服务器产生应答的时间："
                         + (t2 - t1) + "ms");
                 
             }
@@ -313,7 +313,7 @@ public final class PurchaseManager
         {
             e.printStackTrace();
         }
-        DebugLog2.log("TEST", "data:" + data);
+        DebugLog.log("TEST", "data:" + data);
     }
 
     public void sendCode4(int goldNum)

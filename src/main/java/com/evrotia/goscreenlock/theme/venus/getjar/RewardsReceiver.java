@@ -32,7 +32,7 @@ public class RewardsReceiver extends ResultReceiver {
 
             // The purchase succeeded: mark the theme as purchased and close the activity
             if (result instanceof PurchaseSucceededResponse) {
-            	DebugLog2.debug("TEST", "PurchaseSucceededResponse" + purchaseManager.purchaseCode);
+            	DebugLog.debug("TEST", "PurchaseSucceededResponse" + purchaseManager.purchaseCode);
             	purchaseManager.sendCode1Alt(purchaseManager.purchaseCode);
             	purchaseManager.setPurchased(true);
             	purchaseManager.writePurchaseFile(context);
@@ -41,11 +41,11 @@ public class RewardsReceiver extends ResultReceiver {
             }
             // The app is blacklisted
             else if (result instanceof BlacklistedResponse) {
-            	DebugLog2.debug("TEST", "BlacklistedResponse");
+            	DebugLog.debug("TEST", "BlacklistedResponse");
             }
             // The user has closed the offers view
             else if (result instanceof CloseResponse) {
-            	DebugLog2.debug("TEST", "CloseResponse : ");
+            	DebugLog.debug("TEST", "CloseResponse : ");
             	purchaseManager.sendResponse("close");
             	lockerPrefs.clearRewards();
             }

@@ -12,7 +12,7 @@ final class UserAuthListener implements EnsureUserAuthListener {
 	}
 
 	public void userAuthCompleted(String user) {
-		DebugLog2.debug("TEST", "userAuthCompleted " + (System.currentTimeMillis() - activity.startTime) + "ms");
+		DebugLog.debug("TEST", "userAuthCompleted " + (System.currentTimeMillis() - activity.startTime) + "ms");
 		if (user != null) {
 			DialogActivity.checkForLicenses(activity);
 		} else {

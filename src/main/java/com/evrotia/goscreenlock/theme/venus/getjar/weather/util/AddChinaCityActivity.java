@@ -45,9 +45,9 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		View.OnClickListener, View.OnKeyListener, AdapterView.OnItemClickListener {
 	boolean destroyed;
 
-	ArrayList<String> historyList;
+	ArrayList<String> listItems;
 
-	AddChinaPagerAdapter historyAdapter;
+	AddChinaPagerAdapter pagerAdapter;
 
 	private ChinaCityListAdapter resultAdapter;
 
@@ -73,7 +73,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	 */
 	private CityListCallback searchCallback = new CityQueryCallback(this);
 
-	private AddChinaQueryHandler cityObserver;
+	private AddChinaQueryHandler cityQuery;
 
 	private RelativeLayout popularLabelLayout;
 	private RelativeLayout searchLabelLayout;
@@ -290,10 +290,10 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 				LocationUtil.getLocationKey(this));
 		handler = new AddChinaLocateHandler(this);
 
-		cityObserver = new AddChinaQueryHandler(this, getContentResolver());
+		cityQuery = new AddChinaQueryHandler(this, getContentResolver());
 
-		historyList = new ArrayList();
-		historyAdapter = new AddChinaPagerAdapter(this, (byte) 0);
+		listItems = new ArrayList();
+		pagerAdapter = new AddChinaPagerAdapter(this, (byte) 0);
 
 		searchHeader = (LinearLayout) inflater.inflate(
 				R.layout.weather_add_china_city_list_header, null);
@@ -440,12 +440,12 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 			progressDialog
 					.setOnDismissListener(new CityDialogDismissListener(this));
 			progressDialog.show();
-			// In search mode the history adapter is already attached, so only its data is cleared.
+			// In search mode the pager adapter is already attached, so only its data is cleared.
 			if (searchMode) {
-				historyList.clear();
-				this.historyAdapter.notifyDataSetChanged();
+				listItems.clear();
+				this.pagerAdapter.notifyDataSetChanged();
 			} else {
-				this.resultList.setAdapter(this.historyAdapter);
+				this.resultList.setAdapter(this.pagerAdapter);
 			}
 			setSearchTipsVisible(false);
 		}
@@ -604,7 +604,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 						}
 
 						// If position is tree option for entire region.
-						if (optionIndex == historyList.size()) {
+						if (optionIndex == listItems.size()) {
 							searchResult.getLabel();
 							if (searchTask != null) {
 								searchTask.cancel();

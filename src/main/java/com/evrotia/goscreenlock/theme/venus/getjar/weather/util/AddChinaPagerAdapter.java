@@ -26,10 +26,10 @@ final class AddChinaPagerAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        int count = activity.historyList.size();
+        int count = activity.listItems.size();
         // Paging rows are added only when there are items; for 10 items with both flags the count
         // is 12.
-        if (activity.searchResult != null && activity.historyList.size() != 0) {
+        if (activity.searchResult != null && activity.listItems.size() != 0) {
             if (activity.searchResult.isSelected()) {
                 count++;
             }
@@ -74,17 +74,17 @@ final class AddChinaPagerAdapter extends BaseAdapter {
                 holder.titleView.setGravity(Gravity.CENTER);
                 return rootView;
             } else {
-                // After the shift, position indexes the history list directly.
+                // After the shift, position indexes the list items directly.
                 position--;
             }
         }
-        if (position >= 0 && position < activity.historyList.size()) {
-            holder.titleView.setText(activity.historyList.get(position));
+        if (position >= 0 && position < activity.listItems.size()) {
+            holder.titleView.setText(activity.listItems.get(position));
             holder.titleView.setGravity(Gravity.CENTER_VERTICAL);
         } else {
             // The row just past the last item is "next page"; other positions keep the recycled
             // row's old text.
-            if (position == activity.historyList.size() && activity.historyList.size() != 0) {
+            if (position == activity.listItems.size() && activity.listItems.size() != 0) {
                 holder.titleView.setText(R.string.next_page);
                 holder.titleView.setGravity(Gravity.CENTER);
             }

@@ -32,19 +32,19 @@ final class AddChinaSearchHandler extends Handler {
 
             switch (msg.what) {
                 case 2:
-                    // Old pages and history are cleared before the new group replaces them, so no
+                    // Old pages and items are cleared before the new group replaces them, so no
                     // stale rows remain.
                     activity.searchResult = null;
                     AddChinaCityActivity.enterSearchMode(activity);
-                    activity.historyList.clear();
+                    activity.listItems.clear();
                     activity.searchResult = (WeatherGroup)msg.obj;
                     // Each child's full name becomes one list row; a null obj would fail here.
                     Iterator<DayForecast> iterator = activity.searchResult.getChildren().iterator();
                     while (iterator.hasNext()) {
                         DayForecast child = iterator.next();
-                        activity.historyList.add(child.getFullName());
+                        activity.listItems.add(child.getFullName());
                     }
-                    activity.historyAdapter.notifyDataSetChanged();
+                    activity.pagerAdapter.notifyDataSetChanged();
                     if (!activity.searchResult.isCopied()) {
                         // The list scrolls back to the top only for fresh results, not copied
                         // ones.

@@ -112,7 +112,7 @@ public class AddChinaCityActivityTest {
 		type("lon");
 		assertEquals(0, activity.searchResults.size());
 		activity.resultList.getAdapter().getView(0, null, activity.resultList).performClick();
-		await(() -> activity.historyList.contains("London, England, United Kingdom"));
+		await(() -> activity.listItems.contains("London, England, United Kingdom"));
 		tap(activity.resultList, 1);
 		assertEquals("1007", storedId());
 	}

@@ -235,7 +235,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		setContentView(R.layout.weather_act_add_china_city_layout);
 
 		inflater = getLayoutInflater();
-		currentCityView = (View) findViewById(R.id.add_china_city_title_curcity);
+		currentCityView = findViewById(R.id.add_china_city_title_curcity);
 		currentCityView.setOnClickListener(this);
 		currentCityTarget = (ImageView) currentCityView
 				.findViewById(R.id.add_china_city_target);
@@ -331,8 +331,8 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		this.searchMode = false;
 	}
 
-	private void showPopularCities(List paramList) {
-		this.currentList = paramList;
+	private void showPopularCities(List cities) {
+		this.currentList = cities;
 		
 		 if(this.popularLabel != null){
 			 this.popularLabel.setText(getResources().getString(R.string.addcity_popular_city_label));
@@ -540,7 +540,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 			// Bounds check guards against stale positions after currentList changes.
 			if (currentList != null && position >= 0
 					&& position < currentList.size()) {
-				DayForecast city = (DayForecast) currentList.get(position);
+				DayForecast city = currentList.get(position);
 
 				// A tap on a popular city fills recentCities with its matches; only a tap in that
 				// list actually saves a city.
@@ -569,7 +569,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 
 					// Finds out the corresponding city in query results.
 
-					DayForecast city = (DayForecast) searchResults.get(position - 1);
+					DayForecast city = searchResults.get(position - 1);
 
 					CityEntry entry = new CityEntry();
 					entry.city = city;

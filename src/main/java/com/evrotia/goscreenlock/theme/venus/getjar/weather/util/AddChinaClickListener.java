@@ -13,10 +13,10 @@ final class AddChinaClickListener implements DialogInterface.OnClickListener {
     final DayForecast city;
     final AddChinaCityActivity activity;
 
-    AddChinaClickListener(AddChinaLocateHandler handler2, DayForecast city2, AddChinaCityActivity activity2) {
-        this.handler = handler2;
-        this.city = city2;
-        this.activity = activity2;
+    AddChinaClickListener(AddChinaLocateHandler handler, DayForecast city, AddChinaCityActivity activity) {
+        this.handler = handler;
+        this.city = city;
+        this.activity = activity;
     }
 
     @Override

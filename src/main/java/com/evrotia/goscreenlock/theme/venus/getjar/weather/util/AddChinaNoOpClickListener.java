@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class AddChinaNoOpClickListener implements DialogInterface.OnClickListener {
     final AddChinaLocateHandler handler;
 
-    AddChinaNoOpClickListener(AddChinaLocateHandler handler2) {
-        this.handler = handler2;
+    AddChinaNoOpClickListener(AddChinaLocateHandler handler) {
+        this.handler = handler;
     }
 
     @Override

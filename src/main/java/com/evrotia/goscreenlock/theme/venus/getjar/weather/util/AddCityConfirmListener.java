@@ -12,7 +12,7 @@ final class AddCityConfirmListener implements DialogInterface.OnClickListener {
 	// 持有外部Activity引用
 	final AddCityActivity activity;
 
-	final /* synthetic */AddCityLocateHandler owner;
+	final AddCityLocateHandler owner;
 
 	AddCityConfirmListener(AddCityLocateHandler owner, DayForecast city,AddCityActivity activity) {
 		this.owner = owner;

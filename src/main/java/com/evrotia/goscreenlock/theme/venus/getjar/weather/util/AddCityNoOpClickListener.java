@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class AddCityNoOpClickListener implements DialogInterface.OnClickListener {
     final AddCityLocateHandler handler;
 
-    AddCityNoOpClickListener(AddCityLocateHandler addCiTyLocateHandler) {
-        this.handler = addCiTyLocateHandler;
+    AddCityNoOpClickListener(AddCityLocateHandler handler) {
+        this.handler = handler;
     }
 
     @Override

@@ -16,11 +16,11 @@ final class CityLocationListener implements LocationCallback {
 	final int attempt;
 
 
-	CityLocationListener(AddChinaCityActivity addChinaCityActivity, int step2,
-			int paramInt2) {
-		activity = addChinaCityActivity;
-		step = step2;
-		attempt = paramInt2;
+	CityLocationListener(AddChinaCityActivity activity, int step,
+			int attempt) {
+		this.activity = activity;
+		this.step = step;
+		this.attempt = attempt;
 	}
 
 	@Override

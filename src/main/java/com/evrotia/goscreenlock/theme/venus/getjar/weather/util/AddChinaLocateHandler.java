@@ -33,8 +33,7 @@ final class AddChinaLocateHandler extends Handler {
                     break;
                 case 3 :
                     AddChinaCityActivity.resetCurrentCityView(activity);
-                    String errorStr = activity.getString(R.string.addcity_gps_server_no);
-                    AddChinaCityActivity.showAlert(activity, errorStr);
+                    AddChinaCityActivity.showAlert(activity, activity.getString(R.string.addcity_gps_server_no));
                     break;
                 case 4 :
                     AddChinaCityActivity.resetCurrentCityView(activity);
@@ -67,8 +66,7 @@ final class AddChinaLocateHandler extends Handler {
                     // Only the no-result case also stops locating; the timeout and server cases
                     // leave it running.
                     activity.stopLocating();
-                    String errorStr2 = activity.getString(R.string.addcity_gps_result_no);
-                    AddChinaCityActivity.showAlert(activity, errorStr2);
+                    AddChinaCityActivity.showAlert(activity, activity.getString(R.string.addcity_gps_result_no));
                     break;
                 default :
                     break;

@@ -32,8 +32,7 @@ final class AddCityLocateHandler extends Handler {
                     Toast.makeText(activity, R.string.locate_timeout, Toast.LENGTH_SHORT).show();
                     break;
                 case 3 :
-                    String errorStr = activity.getString(R.string.addcity_gps_server_no);
-                    activity.showErrorDialog(errorStr);
+                    activity.showErrorDialog(activity.getString(R.string.addcity_gps_server_no));
                     break;
                 case 4 :
                     DayForecast city = (DayForecast)msg.obj;
@@ -63,8 +62,7 @@ final class AddCityLocateHandler extends Handler {
                     // Only the no-result case stops locating.
                     activity.locating = false;
                     activity.locationLookup.stopLocation();
-                    String errorStr2 = activity.getString(R.string.addcity_gps_result_no);
-                    activity.showErrorDialog(errorStr2);
+                    activity.showErrorDialog(activity.getString(R.string.addcity_gps_result_no));
                     break;
                 default :
                     break;

@@ -72,22 +72,22 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 	private CityListCallback searchListener = new SearchResultForwarder(this);
 	SearchResultHandler selectHandler = new SearchResultHandler(this);
 
-	// Continues the location lookup with the next step depending on the finished step and its result
-	void retryLocation(int listFlags, int mode, int result) {
+	// Continues the location lookup with the next mode depending on the finished mode and its result
+	void retryLocation(int step, int mode, int result) {
 		switch (mode) {
 			case 1:
 				if (result != 6 && result != 7) {
 					lookupLocation(mode, 2, 15);
 					break;
 				}
-				lookupLocation(listFlags, 2, 15);
+				lookupLocation(step, 2, 15);
 				break;
 			case 2:
 				if (result != 2 && result != 1) {
 					lookupLocation(mode, 3, 50);
 					break;
 				}
-				lookupLocation(listFlags, 3, 50);
+				lookupLocation(step, 3, 50);
 				break;
 			case 3:
 				uiHandler.sendEmptyMessage(5);
@@ -123,9 +123,9 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 		searchTask.execute();
 	}
 
-	private void lookupLocation(int listFlags, int mode, int timeSeconds) {
-		locationLookup.requestLocation(listFlags, mode, timeSeconds,
-				new LocationForwarder(this, listFlags, mode));
+	private void lookupLocation(int step, int mode, int timeSeconds) {
+		locationLookup.requestLocation(step, mode, timeSeconds,
+				new LocationForwarder(this, step, mode));
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -199,8 +199,8 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 
 				locating = true;
 
-				// Starts the chain at step 1 with flags 0 and a 15 second limit. retryLocation
-				// drives the later steps.
+				// Starts the chain in mode 1 with step 0 and a 15 second limit. retryLocation
+				// drives the later modes.
 				lookupLocation(0, 1, 15);
 			}
 		} else if (view.equals(searchSubmit)) {

@@ -7,18 +7,18 @@ import com.evrotia.goscreenlock.theme.venus.getjar.weather.location.LocationCall
 import com.evrotia.goscreenlock.theme.venus.getjar.weather.model.DayForecast;
 
 /**
- * Forwards location events to the activity's uiHandler, retrying lookup with the stored pair of
- * values.
+ * Forwards location events to the activity's uiHandler, retrying lookup with the stored step and
+ * mode.
  */
 final class LocationForwarder implements LocationCallback {
     final AddCityActivity activity;
-    final int first;
-    final int second;
+    final int step;
+    final int mode;
 
-    LocationForwarder(AddCityActivity activity, int first, int second) {
+    LocationForwarder(AddCityActivity activity, int step, int mode) {
         this.activity = activity;
-        this.first = first;
-        this.second = second;
+        this.step = step;
+        this.mode = mode;
     }
 
     @Override
@@ -27,7 +27,7 @@ final class LocationForwarder implements LocationCallback {
         if (statusError == 3) {
             activity.uiHandler.sendEmptyMessage(2);
         } else {
-            activity.retryLocation(this.first, this.second, 2);
+            activity.retryLocation(this.step, this.mode, 2);
         }
     }
 
@@ -48,7 +48,7 @@ final class LocationForwarder implements LocationCallback {
     @Override
     public final void onLocateFailed(int errorCode) {
         // Failures retry the lookup, passing on the error code.
-        activity.retryLocation(this.first, this.second, errorCode);
+        activity.retryLocation(this.step, this.mode, errorCode);
     }
 
     @Override

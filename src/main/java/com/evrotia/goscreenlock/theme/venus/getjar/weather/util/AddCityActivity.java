@@ -156,11 +156,11 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 		cityResult = null;
 		listItems = new ArrayList();
 		// These two entries match rows 0 and 1 handled in onItemClick.
-		String arrayList[] = {
+		String defaultItems[] = {
 				getString(R.string.pop_location),
 				getString(R.string.browse_by_loction) };
-		for (int i = 0; i < arrayList.length; i++) {
-			listItems.add(arrayList[i]);
+		for (int i = 0; i < defaultItems.length; i++) {
+			listItems.add(defaultItems[i]);
 		}
 
 		cityListView = (ListView) findViewById(R.id.add_city_list);
@@ -247,23 +247,21 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
-	public void onItemClick(AdapterView paramAdapterView, View paramView,
-			int postion, long paramLong) {
+	public void onItemClick(AdapterView parent, View view,
+			int postion, long id) {
 		// The default list has fixed rows: 0 opens popular cities and 1 opens browsing. Both
 		// return here through onActivityResult.
 		if (hasResults == false) {
 			if (postion == 0) {
-				Intent localIntent = new Intent();
-				localIntent.setClass(this, PopularcityActivity.class);
-				startActivityForResult(localIntent, 0);
+				Intent intent = new Intent();
+				intent.setClass(this, PopularcityActivity.class);
+				startActivityForResult(intent, 0);
 			} else if (postion == 1) {
-				Intent localIntent = new Intent();
-				localIntent.setClass(this, BrowseCityActivity.class);
-				startActivityForResult(localIntent, 0);
+				Intent intent = new Intent();
+				intent.setClass(this, BrowseCityActivity.class);
+				startActivityForResult(intent, 0);
 			}
 		} else if (cityResult != null) {
-			DayForecast currentDayForecast;
-			
 			// When the result has a parent, row 0 shows that parent and the children start at row
 			// 1. The position is shifted down so it indexes the children list.
 			if ((cityResult.getParent() != null)) {
@@ -304,14 +302,13 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 					searchDialog.show();
 				}
 			} else {
-				currentDayForecast = (DayForecast) cityResult.getChildren().get(postion);
-				selectCity(currentDayForecast);
+				selectCity((DayForecast) cityResult.getChildren().get(postion));
 			}
 		}
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean useDefault = false;
+		boolean handled = false;
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			setSearchTipsVisible(false);
@@ -321,19 +318,19 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 			if (hasResults == true) {
 				cityResult = null;
 				listItems = new ArrayList();
-				String arrayList[] = {
+				String defaultItems[] = {
 						getString(R.string.pop_location),
 						getString(R.string.browse_by_loction) };
-				for (int i = 0; i < arrayList.length; i++) {
-					listItems.add(arrayList[i]);
+				for (int i = 0; i < defaultItems.length; i++) {
+					listItems.add(defaultItems[i]);
 				}
 				hasResults = false;
 				cityAdapter.notifyDataSetChanged();
-				useDefault = true;
+				handled = true;
 			}
 		}
 
-		return useDefault ? true : super.onKeyDown(keyCode, event);
+		return handled ? true : super.onKeyDown(keyCode, event);
 	}
 
 	void hideKeyboard() {
@@ -410,12 +407,12 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 	 * falls through to default handling.
 	 */
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		boolean useDefault = false;
+		boolean handled = false;
 
 		if (((actionId == EditorInfo.IME_ACTION_DONE) || (actionId == EditorInfo.IME_NULL))
 				&& (v.equals(searchInput))) {
 
-			useDefault = true;
+			handled = true;
 
 			// IME_NULL can arrive more than once for one Enter press, so a counter counts these
 			// events. A search runs only when the count is odd, so one search starts for every two
@@ -455,7 +452,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 			}
 		}
 
-		return useDefault;
+		return handled;
 	}
 
 	protected void onResume() {

@@ -70,7 +70,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 	CityPagerAdapter cityAdapter;
 
 	private CityListCallback searchListener = new SearchResultForwarder(this);
-	SearchResultHandler selectHandler = new SearchResultHandler(this);
+	SearchResultHandler resultHandler = new SearchResultHandler(this);
 
 	// Continues the location lookup with the next mode depending on the finished mode and its result
 	void retryLocation(int step, int mode, int result) {
@@ -269,7 +269,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 					Message msg = new Message();
 					msg.what = 2;
 					msg.obj = cityResult.getParent();
-					selectHandler.sendMessage(msg);
+					resultHandler.sendMessage(msg);
 					return;
 				}
 				else{

@@ -6,7 +6,7 @@ import com.evrotia.goscreenlock.theme.venus.getjar.weather.model.WeatherGroup;
 import com.evrotia.goscreenlock.theme.venus.getjar.weather.search.CityListCallback;
 
 /**
- * Maps search callbacks to selectHandler codes: 2 results, 3 empty, 4 no network, 1 server error.
+ * Maps search callbacks to resultHandler codes: 2 results, 3 empty, 4 no network, 1 server error.
  */
 final class SearchResultForwarder implements CityListCallback {
     final AddCityActivity activity;
@@ -22,24 +22,24 @@ final class SearchResultForwarder implements CityListCallback {
             Message msg = new Message();
             msg.what = 2;
             msg.obj = cities;
-            activity.selectHandler.sendMessage(msg);
+            activity.resultHandler.sendMessage(msg);
         } else {
-            activity.selectHandler.sendEmptyMessage(3);
+            activity.resultHandler.sendEmptyMessage(3);
         }
     }
 
     @Override
     public final void onNoNetwork() {
-        activity.selectHandler.sendEmptyMessage(4);
+        activity.resultHandler.sendEmptyMessage(4);
     }
 
     @Override
     public final void onServerError() {
-        activity.selectHandler.sendEmptyMessage(1);
+        activity.resultHandler.sendEmptyMessage(1);
     }
 
     @Override
     public final void onEmpty() {
-        activity.selectHandler.sendEmptyMessage(3);
+        activity.resultHandler.sendEmptyMessage(3);
     }
 }

@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.venus.getjar.weather.util;
 
+import android.app.Activity;
 import android.content.AsyncQueryHandler;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -16,10 +17,10 @@ import com.evrotia.goscreenlock.theme.venus.getjar.weather.model.DayForecast;
 final class BrowseCityQueryHandler extends AsyncQueryHandler {
     final BrowseCityActivity activity;
 
-    public BrowseCityQueryHandler(BrowseCityActivity paramBrowseCityActivity,
-            ContentResolver paramContentResolver) {
-        super(paramContentResolver);
-        activity = paramBrowseCityActivity;
+    public BrowseCityQueryHandler(BrowseCityActivity activity,
+            ContentResolver resolver) {
+        super(resolver);
+        this.activity = activity;
     }
 
     @Override
@@ -29,19 +30,19 @@ final class BrowseCityQueryHandler extends AsyncQueryHandler {
         // The cookie must be a DayForecast; any other object fails this cast.
         DayForecast targetCityDayForecast = ((DayForecast) cookie);
 
-        // The high temperature is formatted into the success message.
+        // The city's name is formatted into the success message.
         String str = activity.getString(R.string.add_city_successfully,
                 targetCityDayForecast.getCityName());
-        Toast.makeText(activity, str, 0).show();
-        Intent localIntent = new Intent();
-        // Result code 0 is sent back to the caller.
-        activity.setResult(0, localIntent);
+        Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
+        Intent intent = new Intent();
+        // RESULT_CANCELED is sent back to the caller.
+        activity.setResult(Activity.RESULT_CANCELED, intent);
         activity.finish();
     }
 
     @Override
     protected final void onQueryComplete(int token, Object cookie, Cursor cursor) {
-        boolean flag = false;
+        boolean exists = false;
         super.onQueryComplete(token, cookie, cursor);
 
         // Token 1 is the duplicate-city check; other tokens are ignored.
@@ -52,9 +53,9 @@ final class BrowseCityQueryHandler extends AsyncQueryHandler {
                         // A non-empty cursor means the city already exists, so the user is told
                         // and no add follows.
                         if (cursor.getCount() > 0) {
-                            Toast.makeText(activity, R.string.cityexists, 0).show();
+                            Toast.makeText(activity, R.string.cityexists, Toast.LENGTH_SHORT).show();
                             activity.dismissProgressDialog();
-                            flag = true;
+                            exists = true;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -63,7 +64,7 @@ final class BrowseCityQueryHandler extends AsyncQueryHandler {
                         // The cursor is closed even when reading it throws.
                         cursor.close();
                     }
-                    if ((activity.addCityRequested) && (!flag)) {
+                    if ((activity.addCityRequested) && (!exists)) {
                     }
                     break;
                 }

@@ -15,8 +15,8 @@ import com.evrotia.goscreenlock.theme.venus.getjar.R;
 final class BrowseCityListAdapter extends BaseAdapter {
     final BrowseCityActivity activity;
 
-    BrowseCityListAdapter(BrowseCityActivity paramBrowseCityActivity) {
-        activity = paramBrowseCityActivity;
+    BrowseCityListAdapter(BrowseCityActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -43,18 +43,18 @@ final class BrowseCityListAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         BrowseCityViewHolder viewHolder = null;
-        View retViewHolder = convertView;
-        if (retViewHolder == null) {
+        View rowView = convertView;
+        if (rowView == null) {
             // Passing parent with attachToRoot false keeps the item's layout params without adding
             // it to the list twice.
-            retViewHolder = activity.inflater.inflate(R.layout.weather_addcity_list_item_layout, parent, false);
+            rowView = activity.inflater.inflate(R.layout.weather_addcity_list_item_layout, parent, false);
             viewHolder = new BrowseCityViewHolder(activity);
-            viewHolder.titleView = ((TextView) retViewHolder.findViewById(R.id.addcity_list_item_title));
-            viewHolder.moreView = ((ImageView) retViewHolder.findViewById(R.id.addcity_list_item_more));
+            viewHolder.titleView = ((TextView) rowView.findViewById(R.id.addcity_list_item_title));
+            viewHolder.moreView = ((ImageView) rowView.findViewById(R.id.addcity_list_item_more));
             // The holder is stored on the row so recycled rows skip the findViewById lookups.
-            retViewHolder.setTag(viewHolder);
+            rowView.setTag(viewHolder);
         } else {
-            viewHolder = (BrowseCityViewHolder) retViewHolder.getTag();
+            viewHolder = (BrowseCityViewHolder) rowView.getTag();
         }
 
         // Out-of-range positions return the row untouched, so a recycled row keeps its old text.
@@ -73,6 +73,6 @@ final class BrowseCityListAdapter extends BaseAdapter {
             }
         }
 
-        return retViewHolder;
+        return rowView;
     }
 }

@@ -11,7 +11,7 @@ final class BrowseCityViewHolder
 	TextView titleView;
 	ImageView moreView;
 
-	BrowseCityViewHolder(BrowseCityActivity paramBrowseCityActivity)
+	BrowseCityViewHolder(BrowseCityActivity activity)
 	{
 	}
 }

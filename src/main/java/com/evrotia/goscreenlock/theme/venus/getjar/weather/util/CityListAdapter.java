@@ -18,7 +18,7 @@ final class CityListAdapter extends BaseAdapter {
 	}
 
 	// Package-visible entry to the private constructor.
-	CityListAdapter(PopularcityActivity activity, byte tag) {
+	CityListAdapter(PopularcityActivity activity, byte unused) {
 		this(activity);
 	}
 
@@ -50,23 +50,23 @@ final class CityListAdapter extends BaseAdapter {
 		if (this.activity.cityList == null || this.activity.cityList.size() <= 0) {
 			return null;
 		}
-		View localView = convertView;
+		View rowView = convertView;
 		// Recycled rows are reused as they are; every field shown below is reset on each call, so
 		// no stale text carries over.
-		if (localView == null) {
-			localView = this.activity.inflater
+		if (rowView == null) {
+			rowView = this.activity.inflater
 					.inflate(R.layout.weather_addcity_list_item_layout,
 							container, false);
 		}
-		DayForecast localCity = (DayForecast) this.activity.cityList.get(position);
-		TextView titleText = (TextView) localView
+		DayForecast city = (DayForecast) this.activity.cityList.get(position);
+		TextView titleText = (TextView) rowView
 				.findViewById(R.id.addcity_list_item_title);
-		ImageView moreView = (ImageView) localView
+		ImageView moreView = (ImageView) rowView
 				.findViewById(R.id.addcity_list_item_more);
 		// The row title comes from getFullName on the stored item.
-		titleText.setText(localCity.getFullName());
+		titleText.setText(city.getFullName());
 		// The "more" arrow is always hidden in this list.
 		moreView.setVisibility(View.GONE);
-		return localView;
+		return rowView;
 	}
 }

@@ -18,8 +18,8 @@ final class CityQueryHandler extends AsyncQueryHandler {
 	final PopularcityActivity activity;
 
 	public CityQueryHandler(PopularcityActivity activity,
-			ContentResolver cursor) {
-		super(cursor);
+			ContentResolver resolver) {
+		super(resolver);
 		this.activity = activity;
 	}
 

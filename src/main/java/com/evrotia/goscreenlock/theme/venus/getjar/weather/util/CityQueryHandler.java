@@ -64,7 +64,7 @@ final class CityQueryHandler extends AsyncQueryHandler {
 					// The cursor is closed even when reading it throws.
 					cursor.close();
 				}
-				if (activity.locating && !exists) {
+				if (activity.loading && !exists) {
 				}
 			} else {
 				// A null cursor also hides progress, so the spinner cannot be left showing.

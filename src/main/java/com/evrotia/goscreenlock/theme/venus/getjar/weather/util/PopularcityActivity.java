@@ -34,7 +34,7 @@ public class PopularcityActivity extends Activity implements AdapterView.OnItemC
 	ArrayList cityList;
 	LayoutInflater inflater;
 	/** True while the list is being fetched. */
-	boolean locating;
+	boolean loading;
 
 	private ProgressBar progressBar;
 	private CityListAdapter cityAdapter;
@@ -55,7 +55,7 @@ public class PopularcityActivity extends Activity implements AdapterView.OnItemC
 		localeReceiver = new LocaleExitReceiver(this);
 		registerReceiver(localeReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
 
-		locating = true;
+		loading = true;
 		new ServerRequestTask(this, "/popular", new Handler(this), 0).execute();
 	}
 
@@ -65,7 +65,7 @@ public class PopularcityActivity extends Activity implements AdapterView.OnItemC
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		locating = false;
+		loading = false;
 		hideProgress();
 		JSONArray cities = msg.obj == null ? null : ((JSONObject) msg.obj).optJSONArray("cities");
 		if (cities == null) {

@@ -128,7 +128,7 @@ public class AddChinaCityActivityTest {
 		assertNull(WeatherDatabase.getStoredCity(activity));
 
 		PopularcityActivity popular = Robolectric.buildActivity(PopularcityActivity.class).setup().get();
-		await(() -> !popular.locating);
+		await(() -> !popular.loading);
 		assertEquals(2, ShadowToast.shownToastCount());
 		assertEquals(error, ShadowToast.getTextOfLatestToast());
 		assertTrue(popular.cityList.isEmpty());

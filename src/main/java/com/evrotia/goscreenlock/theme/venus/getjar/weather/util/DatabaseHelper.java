@@ -10,34 +10,34 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public final class DatabaseHelper extends SQLiteOpenHelper
 {
-	public DatabaseHelper(Context paramContext)
+	public DatabaseHelper(Context context)
 	{
-		super(paramContext, "venus.db", null, 1);
+		super(context, "venus.db", null, 1);
 	}
 
 	@Override
-	public final void onCreate(SQLiteDatabase paramSQLiteDatabase)
+	public final void onCreate(SQLiteDatabase db)
 	{
 		try
 		{
 			// The column names must match the keys used in WeatherDataLoader.
-			paramSQLiteDatabase
+			db
 					.execSQL("CREATE TABLE IF NOT EXISTS tb_weather_info(_id INTEGER PRIMARY KEY AUTOINCREMENT,city_id TEXT,city_name TEXT,weather_type INTEGER,weather_curr_t FLOAT,weather_high_t FLOAT,weather_low_t FLOAT,weather_build_time LONG,weather_preview BLOB);");
 			return;
 		}
-		catch (SQLException localSQLException)
+		catch (SQLException e)
 		{
 			// A failed create is only logged, so the table may then be missing.
-			localSQLException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2)
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
 		// An upgrade drops the table, so any stored weather is lost and the table is recreated
 		// empty.
-		paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS tb_weather_info");
-		onCreate(paramSQLiteDatabase);
+		db.execSQL("DROP TABLE IF EXISTS tb_weather_info");
+		onCreate(db);
 	}
 }

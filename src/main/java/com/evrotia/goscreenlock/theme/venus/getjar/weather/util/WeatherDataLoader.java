@@ -17,58 +17,58 @@ public final class WeatherDataLoader
 {
 	private Context context = null;
 
-	public WeatherDataLoader(Context paramContext)
+	public WeatherDataLoader(Context context)
 	{
-		this.context = paramContext;
+		this.context = context;
 	}
 
 	public final WeatherDataBean load()
 	{
 		// Only the first row is read; any later rows are ignored.
-		Cursor localCursor = this.context.getContentResolver().query(DatabaseContentProvider.CONTENT_URI, null, null, null,
+		Cursor cursor = this.context.getContentResolver().query(DatabaseContentProvider.CONTENT_URI, null, null, null,
 				null);
 		// Stays null when the cursor is null or empty, so callers must check for null.
-		WeatherDataBean localWeatherDataBean = null;
-		if (localCursor != null)
+		WeatherDataBean weatherDataBean = null;
+		if (cursor != null)
 		{
-			if (localCursor.moveToNext())
+			if (cursor.moveToNext())
 			{
-				localWeatherDataBean = new WeatherDataBean();
-				localWeatherDataBean.setmCityId(localCursor.getString(localCursor.getColumnIndex("city_id")));
-				localWeatherDataBean.setmCityName(localCursor.getString(localCursor.getColumnIndex("city_name")));
-				localWeatherDataBean.setmWeatherType(localCursor.getInt(localCursor.getColumnIndex("weather_type")));
-				localWeatherDataBean.setmWeatherCurrT(localCursor.getFloat(localCursor.getColumnIndex("weather_curr_t")));
-				localWeatherDataBean.setmWeatherHighT(localCursor.getFloat(localCursor.getColumnIndex("weather_high_t")));
-				localWeatherDataBean.setmWeatherLowT(localCursor.getFloat(localCursor.getColumnIndex("weather_low_t")));
-				localWeatherDataBean.setmBuildTime(localCursor.getLong(localCursor.getColumnIndex("weather_build_time")));
+				weatherDataBean = new WeatherDataBean();
+				weatherDataBean.setmCityId(cursor.getString(cursor.getColumnIndex("city_id")));
+				weatherDataBean.setmCityName(cursor.getString(cursor.getColumnIndex("city_name")));
+				weatherDataBean.setmWeatherType(cursor.getInt(cursor.getColumnIndex("weather_type")));
+				weatherDataBean.setmWeatherCurrT(cursor.getFloat(cursor.getColumnIndex("weather_curr_t")));
+				weatherDataBean.setmWeatherHighT(cursor.getFloat(cursor.getColumnIndex("weather_high_t")));
+				weatherDataBean.setmWeatherLowT(cursor.getFloat(cursor.getColumnIndex("weather_low_t")));
+				weatherDataBean.setmBuildTime(cursor.getLong(cursor.getColumnIndex("weather_build_time")));
 				// The preview blob holds a Java-serialized ArrayList; null or unreadable data
 				// leaves the preview list null.
-				byte[] arrayOfByte = localCursor.getBlob(localCursor.getColumnIndex("weather_preview"));
-				ArrayList localArrayList = null;
-				if (arrayOfByte != null)
+				byte[] previewBytes = cursor.getBlob(cursor.getColumnIndex("weather_preview"));
+				ArrayList previewList = null;
+				if (previewBytes != null)
 				{
-					ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(arrayOfByte);
-					ObjectInputStream localObjectInputStream = null;
+					ByteArrayInputStream byteStream = new ByteArrayInputStream(previewBytes);
+					ObjectInputStream objectStream = null;
 					try
 					{
-						localObjectInputStream = new ObjectInputStream(localByteArrayInputStream);
+						objectStream = new ObjectInputStream(byteStream);
 						// Any stream or class error is caught below and only logged, so load still
 						// returns the other fields.
-						localArrayList = (ArrayList) localObjectInputStream.readObject();
-						localByteArrayInputStream.close();
-						localObjectInputStream.close();
+						previewList = (ArrayList) objectStream.readObject();
+						byteStream.close();
+						objectStream.close();
 					}
-					catch (StreamCorruptedException localStreamCorruptedException)
+					catch (StreamCorruptedException e)
 					{
-						localStreamCorruptedException.printStackTrace();
+						e.printStackTrace();
 					}
-					catch (IOException localIOException)
+					catch (IOException e)
 					{
-						localIOException.printStackTrace();
+						e.printStackTrace();
 					}
-					catch (ClassNotFoundException localClassNotFoundException)
+					catch (ClassNotFoundException e)
 					{
-						localClassNotFoundException.printStackTrace();
+						e.printStackTrace();
 					}
 					finally
 					{
@@ -76,53 +76,53 @@ public final class WeatherDataLoader
 						// harmless, and each close is guarded on its own.
 						try
 						{
-							localByteArrayInputStream.close();
+							byteStream.close();
 						}
-						catch (Exception localException1)
+						catch (Exception e)
 						{
-							localException1.printStackTrace();
+							e.printStackTrace();
 						}
-						if (localObjectInputStream != null)
+						if (objectStream != null)
 						{
 							try
 							{
-								localObjectInputStream.close();
+								objectStream.close();
 							}
-							catch (Exception localException2)
+							catch (Exception e)
 							{
-								localException2.printStackTrace();
+								e.printStackTrace();
 							}
 						}
 					}
 				}
-				localWeatherDataBean.setWeaterThemePreList(localArrayList);
+				weatherDataBean.setWeaterThemePreList(previewList);
 			}
-			localCursor.close();
+			cursor.close();
 		}
-		return localWeatherDataBean;
+		return weatherDataBean;
 	}
 
 	/**
 	 * Returns false only for a null bean; the provider's insert result is not checked.
 	 */
-	public final boolean save(WeatherDataBean paramWeatherDataBean)
+	public final boolean save(WeatherDataBean weatherDataBean)
 	{
-		if (paramWeatherDataBean == null)
+		if (weatherDataBean == null)
 			return false;
 		// The old rows are deleted first so the table holds one record, which is the row load()
 		// reads back.
 		this.context.getContentResolver().delete(DatabaseContentProvider.CONTENT_URI_1, null, null);
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("city_id", paramWeatherDataBean.getmCityId());
-		localContentValues.put("city_name", paramWeatherDataBean.getmCityName());
-		localContentValues.put("weather_type", Integer.valueOf(paramWeatherDataBean.getmWeatherType()));
-		localContentValues.put("weather_curr_t", Float.valueOf(paramWeatherDataBean.getmWeatherCurrT()));
-		localContentValues.put("weather_high_t", Float.valueOf(paramWeatherDataBean.getmWeatherHighT()));
-		localContentValues.put("weather_low_t", Float.valueOf(paramWeatherDataBean.getmWeatherLowT()));
-		localContentValues.put("weather_build_time", Long.valueOf(paramWeatherDataBean.getmBuildTime()));
+		ContentValues values = new ContentValues();
+		values.put("city_id", weatherDataBean.getmCityId());
+		values.put("city_name", weatherDataBean.getmCityName());
+		values.put("weather_type", Integer.valueOf(weatherDataBean.getmWeatherType()));
+		values.put("weather_curr_t", Float.valueOf(weatherDataBean.getmWeatherCurrT()));
+		values.put("weather_high_t", Float.valueOf(weatherDataBean.getmWeatherHighT()));
+		values.put("weather_low_t", Float.valueOf(weatherDataBean.getmWeatherLowT()));
+		values.put("weather_build_time", Long.valueOf(weatherDataBean.getmBuildTime()));
 		// The preview must already be serialized to bytes here, matching what load() deserializes.
-		localContentValues.put("weather_preview", paramWeatherDataBean.getWeatherPreByteArray());
-		this.context.getContentResolver().insert(DatabaseContentProvider.CONTENT_URI_0, localContentValues);
+		values.put("weather_preview", weatherDataBean.getWeatherPreByteArray());
+		this.context.getContentResolver().insert(DatabaseContentProvider.CONTENT_URI_0, values);
 		return true;
 	}
 }

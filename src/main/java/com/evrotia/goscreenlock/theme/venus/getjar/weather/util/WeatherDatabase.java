@@ -122,10 +122,10 @@ public final class WeatherDatabase {
 	}
 
 	public static void saveState(Context context, int state) {
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put(MyProvider.COLUMN_NAMES[8], "" + state);
+		ContentValues values = new ContentValues();
+		values.put(MyProvider.COLUMN_NAMES[8], "" + state);
 		context.getContentResolver().insert(MyProvider.CONTENT_URI,
-				localContentValues);
+				values);
 	}
 
 	public static int getStoredState(Context context) {

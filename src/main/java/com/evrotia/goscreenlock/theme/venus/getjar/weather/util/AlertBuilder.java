@@ -45,10 +45,10 @@ public final class AlertBuilder
 	private Context context;
 	private Resources resources;
 
-	public AlertBuilder(Context paramContext)
+	public AlertBuilder(Context context)
 	{
-		this.context = paramContext;
-		this.resources = paramContext.getResources();
+		this.context = context;
+		this.resources = context.getResources();
 	}
 
 	public final AlertBuilder setCurrentCityTitle()
@@ -64,52 +64,52 @@ public final class AlertBuilder
 		return this;
 	}
 
-	public final AlertBuilder setMessage(String paramString)
+	public final AlertBuilder setMessage(String text)
 	{
 		this.listType = 1;
-		this.message = paramString;
+		this.message = text;
 		return this;
 	}
 
-	public final AlertBuilder setTips(String paramString)
+	public final AlertBuilder setTips(String text)
 	{
-		this.tips = paramString;
+		this.tips = text;
 		return this;
 	}
 
-	public final AlertBuilder setPositiveButton(int paramInt, DialogInterface.OnClickListener paramOnClickListener)
+	public final AlertBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener)
 	{
-		// paramInt must be a string resource id, and the cast requires plain unstyled text.
-		this.positiveText = ((String) this.context.getText(paramInt));
-		this.positiveListener = paramOnClickListener;
+		// textId must be a string resource id, and the cast requires plain unstyled text.
+		this.positiveText = ((String) this.context.getText(textId));
+		this.positiveListener = listener;
 		return this;
 	}
 
-	public final AlertBuilder setNegativeButton(DialogInterface.OnClickListener paramOnClickListener)
+	public final AlertBuilder setNegativeButton(DialogInterface.OnClickListener listener)
 	{
 		this.negativeText = ((String) this.context.getText(android.R.string.cancel));
-		this.negativeListener = paramOnClickListener;
+		this.negativeListener = listener;
 		return this;
 	}
 
 	public final void show()
 	{
 		OutsideTouchDialog dialog = new OutsideTouchDialog(this.context);
-		LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
-		View localView;
+		LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View contentView;
 		if (this.scrollable)
-			localView = inflater.inflate(R.layout.weather_go_weather_ex_dialog_scrollable, null);
+			contentView = inflater.inflate(R.layout.weather_go_weather_ex_dialog_scrollable, null);
 		else
-			localView = inflater.inflate(R.layout.weather_go_weather_ex_dialog, null);
-		dialog.addContentView(localView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+			contentView = inflater.inflate(R.layout.weather_go_weather_ex_dialog, null);
+		dialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		// The width is the screen width less the padding on both sides, e.g. 720 - 2*24 = 672 px.
 		int base = this.resources.getDisplayMetrics().widthPixels - (int) this.resources.getDimension(R.dimen.dialog_padding) * 2;
-		WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
-		localLayoutParams.width = base;
-		dialog.getWindow().setAttributes(localLayoutParams);
-		TextView titleText = (TextView) localView.findViewById(R.id.dialog_title_text);
-		LinearLayout titleLayout = (LinearLayout) localView.findViewById(R.id.dialog_title_layout);
+		WindowManager.LayoutParams windowParams = dialog.getWindow().getAttributes();
+		windowParams.width = base;
+		dialog.getWindow().setAttributes(windowParams);
+		TextView titleText = (TextView) contentView.findViewById(R.id.dialog_title_text);
+		LinearLayout titleLayout = (LinearLayout) contentView.findViewById(R.id.dialog_title_layout);
 		if (this.title != null)
 		{
 			titleLayout.setVisibility(View.VISIBLE);
@@ -119,17 +119,17 @@ public final class AlertBuilder
 		{
 			titleLayout.setVisibility(View.GONE);
 		}
-		LinearLayout container = (LinearLayout) localView.findViewById(R.id.dialog_container);
-		TextView messageText = (TextView) localView.findViewById(R.id.dialog_message);
-		ListView localListView = (ListView) localView.findViewById(R.id.dialog_list);
-		View listDivider = localView.findViewById(R.id.list_divider);
+		LinearLayout container = (LinearLayout) contentView.findViewById(R.id.dialog_container);
+		TextView messageText = (TextView) contentView.findViewById(R.id.dialog_message);
+		ListView listView = (ListView) contentView.findViewById(R.id.dialog_list);
+		View listDivider = contentView.findViewById(R.id.list_divider);
 		switch (this.listType)
 		{
 			case 1:
 				listDivider.setVisibility(View.GONE);
 				container.setVisibility(View.VISIBLE);
 				messageText.setVisibility(View.VISIBLE);
-				localListView.setVisibility(View.GONE);
+				listView.setVisibility(View.GONE);
 				messageText.setText(this.message);
 				break;
 			case 2:
@@ -137,33 +137,33 @@ public final class AlertBuilder
 				listDivider.setVisibility(View.VISIBLE);
 				container.setVisibility(View.VISIBLE);
 				messageText.setVisibility(View.GONE);
-				localListView.setVisibility(View.VISIBLE);
+				listView.setVisibility(View.VISIBLE);
 				// Long lists are capped at visibleItems rows in height, e.g. 5 rows of 48 px gives
 				// 240 px; items must be non-null here.
 				if (this.items.length > this.visibleItems)
 				{
-					ViewGroup.LayoutParams listParams = localListView.getLayoutParams();
+					ViewGroup.LayoutParams listParams = listView.getLayoutParams();
 					listParams.height = ((int) this.context.getResources().getDimension(R.dimen.dialog_list_item_height) * this.visibleItems);
-					localListView.setLayoutParams(listParams);
+					listView.setLayoutParams(listParams);
 				}
-				SingleChoiceAdapter localSingleChoiceAdapter = new SingleChoiceAdapter(this, dialog);
-				localListView.setAdapter(localSingleChoiceAdapter);
-				localListView.setOnItemClickListener(new SingleChoiceItemListener(this, localSingleChoiceAdapter, dialog));
+				SingleChoiceAdapter adapter = new SingleChoiceAdapter(this, dialog);
+				listView.setAdapter(adapter);
+				listView.setOnItemClickListener(new SingleChoiceItemListener(this, adapter, dialog));
 				break;
 			}
 			case 3:
 				listDivider.setVisibility(View.VISIBLE);
 				container.setVisibility(View.VISIBLE);
 				messageText.setVisibility(View.GONE);
-				localListView.setVisibility(View.VISIBLE);
+				listView.setVisibility(View.VISIBLE);
 				if (this.items.length > this.visibleItems)
 				{
-					ViewGroup.LayoutParams listParams = localListView.getLayoutParams();
+					ViewGroup.LayoutParams listParams = listView.getLayoutParams();
 					listParams.height = ((int) this.context.getResources().getDimension(R.dimen.dialog_list_item_height) * this.visibleItems);
-					localListView.setLayoutParams(listParams);
+					listView.setLayoutParams(listParams);
 				}
-				localListView.setAdapter(new MultiChoiceAdapter(this, dialog));
-				localListView.setOnItemClickListener(new MultiChoiceItemListener(this, dialog));
+				listView.setAdapter(new MultiChoiceAdapter(this, dialog));
+				listView.setOnItemClickListener(new MultiChoiceItemListener(this, dialog));
 				break;
 			case 4:
 				listDivider.setVisibility(View.GONE);
@@ -173,14 +173,14 @@ public final class AlertBuilder
 				container.removeAllViews();
 				container.addView(this.customView, new ViewGroup.LayoutParams(this.customWidth,
 						this.customHeight));
-				dialog.setContentView(localView);
+				dialog.setContentView(contentView);
 				break;
 			default:
 				listDivider.setVisibility(View.GONE);
 				container.setVisibility(View.GONE);
 				break;
 		}
-		TextView tipsText = (TextView) localView.findViewById(R.id.dialog_tips);
+		TextView tipsText = (TextView) contentView.findViewById(R.id.dialog_tips);
 		if (this.tips != null)
 		{
 			tipsText.setVisibility(View.VISIBLE);
@@ -190,10 +190,10 @@ public final class AlertBuilder
 		{
 			tipsText.setVisibility(View.GONE);
 		}
-		Button singleButton = (Button) localView.findViewById(R.id.dialog_single_button);
-		Button positiveButton = (Button) localView.findViewById(R.id.dialog_positive_button);
-		Button neutralButton = (Button) localView.findViewById(R.id.dialog_neutral_button);
-		Button negativeButton = (Button) localView.findViewById(R.id.dialog_negative_button);
+		Button singleButton = (Button) contentView.findViewById(R.id.dialog_single_button);
+		Button positiveButton = (Button) contentView.findViewById(R.id.dialog_positive_button);
+		Button neutralButton = (Button) contentView.findViewById(R.id.dialog_neutral_button);
+		Button negativeButton = (Button) contentView.findViewById(R.id.dialog_negative_button);
 		// A single button excludes the positive, neutral and negative buttons.
 		if (this.singleText != null)
 		{

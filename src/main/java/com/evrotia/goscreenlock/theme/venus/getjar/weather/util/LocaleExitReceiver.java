@@ -19,7 +19,7 @@ final class LocaleExitReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
+	public final void onReceive(Context context, Intent intent) {
 		// Compared case-insensitively, so "zh" and "ZH" both match; region variants such as zh-TW
 		// also match, since only the language part is checked.
 		if (Locale.getDefault().getLanguage().equalsIgnoreCase("zh")) {

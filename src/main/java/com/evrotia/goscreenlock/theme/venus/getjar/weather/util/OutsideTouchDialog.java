@@ -17,12 +17,12 @@ public final class OutsideTouchDialog extends Dialog {
     }
 
     @Override
-    public final boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public final boolean onTouchEvent(MotionEvent event) {
         // After onStop no further cancel is sent.
         if (!stopped) {
             cancel();
         }
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(event);
     }
 
     @Override

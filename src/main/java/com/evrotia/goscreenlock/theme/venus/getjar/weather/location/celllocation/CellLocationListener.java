@@ -41,11 +41,11 @@ public final class CellLocationListener extends LocationProvider implements Loca
 		Context localContext = this.context;
 		boolean connected = false;
 		if (localContext != null) {
-			ConnectivityManager localConnectivityManager = (ConnectivityManager) localContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-			if (localConnectivityManager != null) {
-				NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-				if (localNetworkInfo != null)
-					if (localNetworkInfo.isConnected())
+			ConnectivityManager connectivityManager = (ConnectivityManager) localContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+			if (connectivityManager != null) {
+				NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+				if (networkInfo != null)
+					if (networkInfo.isConnected())
 						connected = true;
 			}
 		}
